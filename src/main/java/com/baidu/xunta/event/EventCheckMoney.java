@@ -1,0 +1,8 @@
+package com.baidu.xunta.event;
+
+/**
+ * Marker event with no fields; only its type carries meaning.
+ */
+public class EventCheckMoney {
+
+}

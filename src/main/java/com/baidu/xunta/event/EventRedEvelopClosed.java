@@ -1,0 +1,7 @@
+package com.baidu.xunta.event;
+
+/**
+ * 红包弹层消失
+ */
+public class EventRedEvelopClosed {
+}

@@ -1,0 +1,8 @@
+package com.baidu.xunta.event;
+
+/*
+刷新 首页动态列表
+* */
+
+public class EventRefreshCircleList {
+}

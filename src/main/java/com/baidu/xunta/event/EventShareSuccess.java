@@ -1,0 +1,7 @@
+package com.baidu.xunta.event;
+
+/**
+ * 分享成功
+ */
+public class EventShareSuccess {
+}

@@ -1,0 +1,58 @@
+package com.baidu.xunta.ui.uielement;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.baidu.xunta.R;
+import com.baidu.xunta.ui.base.BaseUIElement;
+
+public class ErrorView extends BaseUIElement {
+    @BindView(R.id.error_image)
+    ImageView errorImage;
+    @BindView(R.id.error_text)
+    TextView errorText;
+    @BindView(R.id.error_text2)
+    TextView errorText2;
+    @BindView(R.id.error_btn)
+    TextView errorBtn;
+
+    public ErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ErrorView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Leaves visibility as it is. After init(res, string) has hidden errorText2 and errorBtn, they
+     * stay hidden here.
+     */
+    public void init(int res, String string1,String string2, String btn, OnClickListener listener){
+        errorImage.setImageResource(res);
+        errorText.setText(string1);
+        errorText2.setText(string2);
+        errorBtn.setText(btn);
+        errorBtn.setOnClickListener(listener);
+    }
+
+    /**
+     * INVISIBLE keeps the space of both views in the layout. res must be a drawable resource id.
+     */
+    public void init(int res, String string){
+        errorImage.setImageResource(res);
+        errorText.setText(string);
+        errorText2.setVisibility(View.INVISIBLE);
+        errorBtn.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_error;
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.xunta.ui.view;
+
+/**
+ * Balance and earnings both arrive as float values.
+ */
+public interface IMoneyView {
+
+    void fillBlance(float aFloat);
+
+    void fillEarn(float aFloat);
+}
