@@ -2,7 +2,7 @@ package com.baidu.xunta.api;
 
 public class WebviewUrl {
     private static final String CURRENT = "static/";
-    public static final String HOST = "http://app.example/";
+    public static final String HOST = System.getProperty("xunta.host", "http://app.example/");
     public static final String DEFAULT_ERROR = "file:///android_asset/h5/error.html";
     public static final String AGREEMENT = "file:///android_asset/h5/agreement.html";
     public static final String STATEMENT = "file:///android_asset/h5/statement.html";

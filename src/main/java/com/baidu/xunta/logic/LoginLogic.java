@@ -25,6 +25,7 @@ import com.baidu.xunta.ui.activity.BindPhoneActivity;
 import com.baidu.xunta.ui.base.BaseActivity;
 import com.baidu.xunta.ui.dialog.LoginDialog;
 import com.baidu.xunta.utils.PreUtils;
+import com.baidu.xunta.utils.ShareUtils;
 import com.baidu.xunta.utils.UIUtils;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -96,11 +97,11 @@ public class LoginLogic {
     public static boolean loginWeChat() {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(
                 MainApp.getContext(),
-                "YOUR_WECHAT_APP_ID",
+                ShareUtils.WX_APP_ID,
                 true
         );
         if (wxapi.isWXAppInstalled()) {
-            boolean ret = wxapi.registerApp("YOUR_WECHAT_APP_ID");
+            boolean ret = wxapi.registerApp(ShareUtils.WX_APP_ID);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "xunta_app";

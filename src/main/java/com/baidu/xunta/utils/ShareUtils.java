@@ -48,7 +48,7 @@ public class ShareUtils {
      */
     public boolean isInvite = false;
 
-    private static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
+    public static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     private static final String QQ_APP_ID = "QQ_APP_ID_PLACEHOLDER";
     private static final String WB_APP_ID = "WB_APP_ID_PLACEHOLDER";
 

@@ -63,7 +63,7 @@ public class VideoUtils {
             e.printStackTrace();
             return false;
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
         return true;
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.baidu.xunta.event.EventLoginWeChatCode;
 import com.baidu.xunta.event.EventShareSuccess;
+import com.baidu.xunta.utils.ShareUtils;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -31,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, ShareUtils.WX_APP_ID);
         // Passes the launching intent to the SDK, which calls onReq or onResp on this activity.
         api.handleIntent(getIntent(), this);
 

@@ -225,10 +225,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // The back key is consumed here and finishes this activity directly.
+        // The back key is consumed here and handed to onBackPressed, so the second-press exit of
+        // the main screen and the subclasses' overrides run on a back key press.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                finish();
+                onBackPressed();
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

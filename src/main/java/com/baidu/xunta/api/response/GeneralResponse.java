@@ -1,0 +1,48 @@
+package com.baidu.xunta.api.response;
+
+/**
+ * 接口统一返回格式：code 为 200 时成功，data 为数据，additional 为附加信息
+ */
+public class GeneralResponse<T> extends BaseResponse {
+    private int code;
+    private String msg;
+    private T data;
+    private Additional additional;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    Object data() {
+        return data;
+    }
+
+    public Additional getAdditional() {
+        return additional;
+    }
+
+    /**
+     * 附加信息，num 为还可创建的圈子数
+     */
+    public static class Additional {
+        public int num;
+    }
+}
+
+/**
+ * getData 放在非泛型的父类里：HttpCallback 以原始类型 GeneralResponse 调用它，
+ * 这样返回类型仍按调用处推断（如 success(T)），而不是被擦除成 Object。
+ */
+abstract class BaseResponse {
+    abstract Object data();
+
+    @SuppressWarnings("unchecked")
+    public <D> D getData() {
+        return (D) data();
+    }
+}

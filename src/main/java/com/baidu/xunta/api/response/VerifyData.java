@@ -1,0 +1,8 @@
+package com.baidu.xunta.api.response;
+
+/**
+ * 获取手机验证码返回
+ */
+public class VerifyData {
+    public String code;
+}
