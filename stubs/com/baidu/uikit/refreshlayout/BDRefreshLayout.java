@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * Stand-in for the maker's UI kit: pull-to-refresh on the support library's SwipeRefreshLayout
@@ -23,13 +25,33 @@ public class BDRefreshLayout extends SwipeRefreshLayout {
 
     public BDRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Called once the user has pulled far enough and let go; the spinner is already showing.
-        setOnRefreshListener(() -> {
+    }
+
+    // A pull ends with the finger lifted, from a plain child (onTouchEvent) or from a nested
+    // scrolling one such as a RecyclerView (onStopNestedScroll). If that started the spinner, the
+    // delegate is told at once rather than when the spinner's animation ends.
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean wasRefreshing = isRefreshing();
+        boolean handled = super.onTouchEvent(ev);
+        onPulled(wasRefreshing);
+        return handled;
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        onPulled(wasRefreshing);
+    }
+
+    private void onPulled(boolean wasRefreshing) {
+        if (!wasRefreshing && isRefreshing()) {
             mCurrentRefreshStatus = RefreshStatus.REFRESHING;
             if (mDelegate != null) {
                 mDelegate.onBDRefreshLayoutBeginRefreshing(this);
             }
-        });
+        }
     }
 
     public void setDelegate(BDRefreshLayoutDelegate delegate) {

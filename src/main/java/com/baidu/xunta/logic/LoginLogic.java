@@ -154,12 +154,15 @@ public class LoginLogic {
     }
 
     /**
-     * Launches from BaseActivity's current activity; the afterlogin extra is set only when it is
-     * true.
+     * Launches from BaseActivity's current activity, or from the application while none is in front
+     * (WXEntryActivity is not a BaseActivity); the afterlogin extra is set only when it is true.
      */
     public void bindTel(boolean afterlogin) {
-        Context context = BaseActivity.getCurrentActivity();
+        Context context = BaseActivity.getCurrentActivity() != null ? BaseActivity.getCurrentActivity() : MainApp.getContext();
         Intent intent = new Intent(context, BindPhoneActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (afterlogin) {
             intent.putExtra("afterlogin", afterlogin);
         }

@@ -302,7 +302,6 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
       @Override
       public void onTabUnselected(TabLayout.Tab tab) {
-        mVpContent.setCurrentItem(tab.getPosition());
         setChannelTabText(tab, R.style.TextAppearanceChannel);
       }
 

@@ -1,0 +1,90 @@
+package com.baidu.xunta;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import com.baidu.xunta.event.EventLoginWeChatCode;
+import com.baidu.xunta.logic.LoginLogic;
+
+import org.greenrobot.eventbus.EventBus;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the app's tests: the app runs under Robolectric against the backend stand-in, which is
+ * started once per JVM on the port that the build points WebviewUrl.HOST at (backend.port).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static BackendServer backend;
+
+    static {
+        if (System.getProperty("backend.started") == null) {
+            try {
+                backend = BackendServer.start(Integer.getInteger("backend.port", 18480));
+                System.setProperty("backend.started", "true");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Logs in as WeChat's answer does: the code event that WXEntryActivity posts, then auth/wxlogin. */
+    public static void login(String weChatCode) {
+        EventBus.getDefault().post(new EventLoginWeChatCode(weChatCode));
+        waitFor("login", LoginLogic::isLoginInApp);
+    }
+
+    /** Runs the main looper until the condition holds; requests run on real threads meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.shadowMainLooper().idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Every text shown below the view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static String screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+}
