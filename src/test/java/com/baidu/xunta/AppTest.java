@@ -6,15 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.event.EventLoginWeChatCode;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.baidu.xunta.logic.LoginLogic;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,14 +36,10 @@ import static org.junit.Assert.fail;
 public abstract class AppTest {
     protected static BackendServer backend;
 
-    static {
-        if (System.getProperty("backend.started") == null) {
-            try {
-                backend = BackendServer.start(Integer.getInteger("backend.port", 18480));
-                System.setProperty("backend.started", "true");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start(Integer.getInteger("backend.port", 18480));
         }
     }
 
@@ -61,6 +64,20 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The backend stand-in's whole state (GET /debug/state), to check what a job changed there. */
+    public static JsonObject backendState() {
+        return JsonParser.parseString(get("debug/state")).getAsJsonObject();
+    }
+
+    /** A GET on the backend stand-in, e.g. "debug/lastcode?phone=13800000000". */
+    public static String get(String path) {
+        try (Scanner in = new Scanner(new URL(WebviewUrl.HOST + path).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Every text shown below the view, one a line. */
