@@ -494,7 +494,7 @@ class Api {
     }
 
     /**
-     * friend/circlerec: everyone else, those who share a circle or an invitation with the caller first;
+     * friend/circlerec: the caller's friends, those who share a circle or an invitation with the caller;
      * nearby/user: the users within NEARBY_METERS of the gps sent, nearest first. With circle_id both
      * leave out that circle's members.
      */
@@ -504,11 +504,11 @@ class Api {
         List<Circle> mine = myCircles(u);
         List<User> found = new ArrayList<>();
         for (User o : s.users.values()) {
-            if (o != u && !skip.contains(o.id) && (!nearby || meters(u, o) <= NEARBY_METERS)) found.add(o);
+            boolean friend = (o.phone != null && o.phone.equals(u.inviterPhone)) || (u.phone != null && u.phone.equals(o.inviterPhone))
+                    || mine.stream().anyMatch(c -> c.members.contains(o.id));
+            if (o != u && !skip.contains(o.id) && (nearby ? meters(u, o) <= NEARBY_METERS : friend)) found.add(o);
         }
-        found.sort(Comparator.comparingDouble(o -> nearby ? meters(u, o)
-                : (o.phone != null && o.phone.equals(u.inviterPhone)) || (u.phone != null && u.phone.equals(o.inviterPhone))
-                || mine.stream().anyMatch(c -> c.members.contains(o.id)) ? 0 : 1));
+        if (nearby) found.sort(Comparator.comparingDouble(o -> meters(u, o)));
         List<Object> list = new ArrayList<>();
         for (User o : found) list.add(friend(r, o, nearby ? Math.max(1, Math.round(meters(u, o))) : 0));
         return list;
@@ -573,6 +573,12 @@ class Api {
                 "praises", praises, "comments", comments);
     }
 
+    /** praise/add and dance/addcomment name the moment's circle too; another circle is refused. */
+    private static Moment inCircle(Req r, Moment m) {
+        if (r.i("circle_id") != m.circle) throw new Fail(400, "内容不属于该圈子");
+        return m;
+    }
+
     private Object commentUser(String id) {
         return map("userid", id, "nickname", s.users.get(id).nickname);
     }
@@ -613,7 +619,7 @@ class Api {
     }
 
     private void likeMoment(Req r, User u) {
-        Moment m = moment(r.s("content_id"), u);
+        Moment m = inCircle(r, moment(r.s("content_id"), u));
         if (r.i("status") == 1) {
             if (!m.praises.contains(u.id)) {
                 m.praises.add(u.id);
@@ -626,7 +632,7 @@ class Api {
     }
 
     private Object comment(Req r, User u) {
-        Moment m = moment(r.s("content_id"), u);
+        Moment m = inCircle(r, moment(r.s("content_id"), u));
         String text = r.s("comment");
         if (empty(text) || text.trim().isEmpty()) throw new Fail(400, "评论内容不能为空");
         Comment cm = new Comment();

@@ -3,7 +3,7 @@ package com.baidu.xunta.entity;
 import java.util.List;
 
 /**
- * 圈子详情与成员；status 为 1 表示加入需要验证，msgStatus 为 1 表示接收消息
+ * 圈子详情与成员；status 为 1 表示允许任何人加入，msgStatus 为 1 表示接收消息
  */
 public class CircleDetail {
     private String circleName;

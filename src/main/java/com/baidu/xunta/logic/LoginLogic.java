@@ -115,7 +115,7 @@ public class LoginLogic {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetWeChatLoginCode(EventLoginWeChatCode code) {
-        Toast.makeText(MainApp.getContext(), "微信账号登陆成功", Toast.LENGTH_LONG);
+        Toast.makeText(MainApp.getContext(), "微信账号登陆成功", Toast.LENGTH_LONG).show();
 
         // Only the first delivery of a given code starts a login request.
         if (codeSet.contains(code.code)) {
@@ -138,12 +138,13 @@ public class LoginLogic {
                         setLoginInApp(true);
                         PreUtils.putBoolean("isRedEnvelopeRecieved", 1 == data.redPktStatus);
                         RankLogic.setCurrentRank(data.score);
-                        EventBus.getDefault().post(new EventAppLoginSuccess());
                         fillUserName(data.nickname);
-                        Toast.makeText(MainApp.getContext(), "登陆成功", Toast.LENGTH_LONG);
+                        Toast.makeText(MainApp.getContext(), "登陆成功", Toast.LENGTH_LONG).show();
                         // The bind-flag key uses the new token as the user id.
                         boolean isbind = data.isbindbd == 1;
                         PreUtils.putBoolean("isBindTel" + getUserId(), isbind);
+                        // Posted once the user name and the bind flag are stored, for its subscribers read them.
+                        EventBus.getDefault().post(new EventAppLoginSuccess());
                         if (!isbind) {
                             bindTel(true);
                         }
@@ -174,18 +175,19 @@ public class LoginLogic {
             Http.request(Http.getApi().logout(), new HttpCallback<Object>() {
                 @Override
                 public void success(Object data) {
+                    // The token is cleared once the server has the logout, which it names by the
+                    // token cookie.
+                    PreUtils.putString("token", "");
+                    TOKEN = null;
+                    loginInApp = false;
                     Toast.makeText(context, "退出登录成功", Toast.LENGTH_LONG).show();
                     PreUtils.putBoolean("isRedEnvelopeRecieved", false);
                     EventBus.getDefault().post(new EventLogoutSuccess());
                     context.finish();
                 }
             });
-            // Local state is cleared at once, before the server replies; the success callback
-            // later sets the red-envelope flag to false.
-            PreUtils.putString("token", "");
+            // Set at once, before the server replies; the success callback later sets it to false.
             PreUtils.putBoolean("isRedEnvelopeRecieved", true);
-            TOKEN = null;
-            loginInApp = false;
         }
     }
 

@@ -86,16 +86,24 @@ public class VideoUtils {
         }
     }
 
-    public static String compress(final Context context,final String src) {
+    /** The video to post, or null for one too short or too long or that failed to compress. */
+    public interface CompressCallBack {
+        void callBack(String path);
+    }
+
+    /** Hands back src when it needs no compression, else the compressed copy once it is written. */
+    public static void compress(final Context context, final String src, final CompressCallBack callBack) {
 
         boolean isShouldCompress = VideoUtils.isVideoShouldCompress(src);
         if (total < 15000 || total > 360000) {
-            return null;
+            callBack.callBack(null);
+            return;
         }
 
 
         if (!isShouldCompress) {
-            return src;
+            callBack.callBack(src);
+            return;
         }
 
 
@@ -127,11 +135,13 @@ public class VideoUtils {
                                 Logger.d("onFailure" + s);
                                 pd.cancel();
                                 Toast.makeText(context, "压缩视频失败", Toast.LENGTH_LONG).show();
+                                callBack.callBack(null);
                             }
 
                             @Override
                             public void onSuccess(String s) {
                                 Logger.d("onSuccess" + s);
+                                callBack.callBack(path);
                             }
 
                             @Override
@@ -155,10 +165,9 @@ public class VideoUtils {
                 Logger.d("onLoadFailure");
                 pd.cancel();
                 Toast.makeText(context, "打开视频失败", Toast.LENGTH_LONG).show();
+                callBack.callBack(null);
             }
         });
-
-        return path;
     }
 
     private static String getPath() {

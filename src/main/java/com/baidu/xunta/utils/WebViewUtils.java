@@ -87,7 +87,7 @@ public class WebViewUtils {
                     Iterator<String> keys = params.keySet().iterator();
                     while (keys.hasNext()) {
                         String key = keys.next();
-                        formBuilder.addEncoded(key, params.get(key));
+                        formBuilder.add(key, params.get(key));
                     }
                     Http.addTimeAndSigin(formBuilder, params);
                     RequestBody body = formBuilder.build();

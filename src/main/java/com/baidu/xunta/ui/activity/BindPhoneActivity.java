@@ -251,6 +251,11 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     }
 
     private void startCounting() {
+        // A send while the countdown runs restarts it rather than starting a second one.
+        if (remainTime > 0) {
+            remainTime = 60;
+            return;
+        }
         // Counts on a background thread so sleeping does not block the UI. Label updates are
         // posted back.
         thread = new Thread(() -> {

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.event.EventCheckMoney;
 import com.baidu.xunta.event.EventLoginWeChatCode;
 import com.baidu.xunta.event.EventMoneyChange;
@@ -83,7 +84,7 @@ public class CashApplyActivity extends BaseActivity<CashApplyPresenter> implemen
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CashApplyActivity.this, WebViewActivity.class);
-                intent.putExtra("url","http://app.example/static/accountdraw.html");
+                intent.putExtra("url",WebviewUrl.ACCOUNTDRAW);
                 startActivity(intent);
             }
         });

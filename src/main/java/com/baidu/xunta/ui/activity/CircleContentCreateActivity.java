@@ -118,7 +118,7 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
                 chooseImg();
             } else {
                 Intent intent = new Intent(blogCreateActivity, ImageDetailActivity.class);
-                intent.putExtra("entity", new ImageDetailActivity.ImageDetailEntity(position, paths));
+                intent.putExtra("entity", new ImageDetailActivity.ImageDetailEntity(position, this.adapter.getPaths()));
                 startActivity(intent);
             }
         });
@@ -176,7 +176,8 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
                                         GlideUtils.load(context, myvideoThumb, videoImg);
                                         //压缩视频
                                         //得到视频
-                                        myvideo = VideoUtils.compress(context, video);
+                                        VideoUtils.compress(context, video, (String compressed) -> {
+                                        myvideo = compressed;
                                         // Compression may hand back the input path; only a
                                         // distinct output is tracked for deletion.
                                         if (!video.equals(myvideo)) {
@@ -190,6 +191,7 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
                                             grid.setVisibility(View.VISIBLE);
                                             Toast.makeText(context, "请选择时长在15秒到6分钟的视频文件", Toast.LENGTH_LONG).show();
                                         }
+                                        });
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }

@@ -87,8 +87,11 @@ public class CircleMoreActivity extends BaseActivity<CircleManagerPresenter> imp
 
     @Override
     public void updateView(CircleDetail data) {
-
-        adapter = new CircleManageListAdapter(data.getFriends());
+        // A reload after members changed brings the full list (with its tiles) in the presenter.
+        if (mPresenter.moreList != null) {
+            moreList = mPresenter.moreList;
+        }
+        adapter = new CircleManageListAdapter(moreList);
         recyclerView.setAdapter(adapter);
 
         CircleMoreActivity activity = this;
@@ -127,9 +130,8 @@ public class CircleMoreActivity extends BaseActivity<CircleManagerPresenter> imp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK, new Intent());
-        finish();
+        super.onBackPressed();
     }
 
     @Override

@@ -127,12 +127,12 @@ public class CircleSettingActivity extends BaseActivity<CircleSettingPresenter> 
         switch (view.getId()) {
             case R.id.checkbox1:
                 if (checked) {
-                    needToVerify = true;
+                    needToVerify = false;
                 }
                 break;
             case R.id.checkbox2:
                 if (checked) {
-                    needToVerify = false;
+                    needToVerify = true;
                 }
                 break;
         }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.baidu.uikit.circleimg.CircleImageView;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.ShareEntity;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.base.BaseActivity;
@@ -110,7 +111,7 @@ public class CircleShareActivity extends BaseActivity {
         param.put("nickname", userName);
         param.put("circleid", circleId+"");
         param.put("img", imgURL);
-        sharedURL = "http://share.example/static/jushunxinshared.html?" + getUrlParamsByMap(param);
+        sharedURL = WebviewUrl.SHARED_PAGE + getUrlParamsByMap(param);
         // If the QR code fails, only a toast is shown. sharedURL is already set, so sharing still
         // works.
         try {

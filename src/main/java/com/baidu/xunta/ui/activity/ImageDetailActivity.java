@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,12 +66,7 @@ public class ImageDetailActivity extends BaseActivity {
     public void initView() {
         super.initView();
         ImageDetailEntity entity = (ImageDetailEntity) getIntent().getSerializableExtra("entity");
-        // The post screen's list ends with an empty "add" slot, which is no picture.
-        for (String path : entity.paths) {
-            if (!TextUtils.isEmpty(path)) {
-                mPaths.add(path);
-            }
-        }
+        mPaths.addAll(entity.paths);
         mAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(mAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -39,16 +39,16 @@ public class ChannelListAdapter extends FragmentStatePagerAdapter {
         if (show) {
             authorFragment = new FollowAuthorFragment();
             mFragments.set(0, authorFragment);
-            mFragmentManager.beginTransaction().replace(R.id.ll_feeds, authorFragment).commitAllowingStateLoss();
         } else {
             FeedsListFragment fragment = new FeedsListFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("channelId", 1);
             fragment.setArguments(bundle);
             mFragments.set(0, fragment);
-            mFragmentManager.beginTransaction().replace(R.id.ll_feeds, fragment).commitAllowingStateLoss();
         }
         bShowAuthor = show;
+        // Page 0 lives in the ViewPager: getItemPosition's POSITION_NONE makes it take the new fragment.
+        notifyDataSetChanged();
         if(!show){
             EventBus.getDefault().post(new EventRefreshChannel(1));
         }

@@ -16,6 +16,7 @@ import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
 import com.baidu.xunta.api.HttpCallback;
 import com.baidu.xunta.api.response.BonusData;
+import com.baidu.xunta.event.EventActivityEnd;
 import com.baidu.xunta.event.EventCheckMoney;
 import com.baidu.xunta.event.EventMoneyChange;
 import com.baidu.xunta.event.EventRedEvelopClosed;
@@ -74,6 +75,7 @@ public class RedEnvelopesDialog extends BaseViewDialog {
         // When trigerLogin returns true the dialog closes and no bonus request is sent.
         if(LoginLogic.trigerLogin(context)){
             dismiss();
+            EventBus.getDefault().post(new EventActivityEnd());
             return;}
 
         Http.request(Http.getApi().bonus(), new HttpCallback<BonusData>() {
@@ -119,9 +121,11 @@ public class RedEnvelopesDialog extends BaseViewDialog {
 
     @OnClick(R.id.btn_red_envelop_receive)
     public void onReceiveRedEnvelop() {
-        // Posts the money check before closing; dismiss() then shows the icon again.
+        // Posts the money check before closing; dismiss() then shows the icon again. Like the close
+        // paths, it lets ActivityLogic go on to the next promotion.
         EventBus.getDefault().post(new EventCheckMoney());
         dismiss();
+        EventBus.getDefault().post(new EventActivityEnd());
     }
 
     @Override

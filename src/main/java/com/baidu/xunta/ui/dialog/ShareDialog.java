@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.ShareEntity;
 import com.baidu.xunta.ui.activity.ShareToCircleActivity;
 import com.baidu.xunta.ui.activity.WebViewActivity;
@@ -184,7 +185,7 @@ public class ShareDialog extends BaseViewDialog {
     @OnClick(R.id.share_face_to_face)
     public void shareFaceToFace() {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("url", "http://invite.example/static/invitation.html");
+        intent.putExtra("url", WebviewUrl.FACE_TO_FACE);
         getContext().startActivity(intent);
         dismiss();
     }

@@ -560,11 +560,16 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhoteBrowse(EventMomentsPhotoBrowser event) {
+        // Only the screen in front answers: a circle's space may have posted it over this tab.
+        if (!isResumed()) return;
         PhotoBrowseActivity.startToPhotoBrowseActivity(getActivity(), event.info);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentClick(EventMomentsCommentClick event) {
+        if (!isResumed()) return;
+        // The comment sent reads its circle from mItemPos, so a tapped comment line sets it too.
+        mItemPos = event.momentsPos;
         MomentsComment comment = event.moments.getComments().get(event.commnetPos);
         // When the tapped comment has power 1, the value that marks the user's own praise in
         // onPraiseUpdate, the box opens as a plain comment rather than a reply.
@@ -577,12 +582,12 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
 
     private MomentsPopup.OnCommentPopupClickListener mCommentPopupListener = new MomentsPopup.OnCommentPopupClickListener() {
         @Override
-        public void onLikeClick(View v, @NonNull Moments moment, boolean isAdd) {
+        public void onLikeClick(View v, @NonNull Moments moment, boolean cancelLike) {
             Object item = mMomentsAdapter.getData().get(mItemPos);
             if (item instanceof Moments) {
                 Moments m = (Moments) item;
-                // The flag is inverted: adding a like sends 0 and removing one sends 1.
-                mPresenter.praiseUpdate(m.getCircleInfo().id, moment.getId(), moment.getContentType(), moment.getType(), isAdd ? 0 : 1);
+                // The last argument is 0 to cancel a like and 1 to add one.
+                mPresenter.praiseUpdate(m.getCircleInfo().id, moment.getId(), moment.getContentType(), moment.getType(), cancelLike ? 0 : 1);
             }
         }
 

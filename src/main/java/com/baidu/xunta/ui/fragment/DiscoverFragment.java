@@ -325,16 +325,17 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
   //// login/logout => refresh FollowChannel
   @Subscribe(threadMode = ThreadMode.MAIN) public void onAppLoginSuccess(EventAppLoginSuccess event) {
     // The adapter and the label update run 1500 ms after the event. Login passes false and logout
-    // passes true.
+    // passes true. Before the channels have loaded there is no adapter yet: the follow channel's
+    // first page then decides which page shows.
     UIUtils.postTaskDelay(() -> {
-      mChannelListAdapter.switchAuthorFragment(false);
+      if (mChannelListAdapter != null) mChannelListAdapter.switchAuthorFragment(false);
       initRedEnvelope();
     }, 1500);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onLogout(EventLogoutSuccess event) {
     UIUtils.postTaskDelay(() -> {
-      mChannelListAdapter.switchAuthorFragment(true);
+      if (mChannelListAdapter != null) mChannelListAdapter.switchAuthorFragment(true);
       initRedEnvelope();
     }, 1500);
   }
@@ -411,9 +412,10 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onCommonActivityBegin(EventCommonActivityBegin eventCommonActivityBegin) {
 
-    // Only show == 1 opens the dialog. Any other value skips this entry through the dialog's next.
+    // Only show == 1 opens the dialog. Any other value skips this entry through the dialog's next,
+    // which reads the entry init hands it.
+    mActivityDialog.init(eventCommonActivityBegin.info);
     if (eventCommonActivityBegin.info.getExtra().show == 1) {
-      mActivityDialog.init(eventCommonActivityBegin.info);
       mActivityDialog.show();
     } else {
       mActivityDialog.next();

@@ -17,6 +17,7 @@ import com.baidu.uikit.recyclerview.BDRecyclerView;
 import com.baidu.uikit.refreshlayout.BDNormalRefreshViewHolder;
 import com.baidu.uikit.refreshlayout.BDRefreshLayout;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.Author;
 import com.baidu.xunta.entity.News;
 import com.baidu.xunta.entity.NewsDetail;
@@ -183,15 +184,15 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
                     // contentType 0 and 1 both open the article page and 2 opens the video page.
                     // Any other value starts WebViewActivity with no "url" extra.
                     if (contentType == 0) {
-                        intent.putExtra("url", "http://feeds.example/static/articledetail.html?aid=" +
+                        intent.putExtra("url", WebviewUrl.ARTICLE_DETAIL +
                                 detail
                                         .getContentId() + "");
                     } else if (contentType == 1) {
-                        intent.putExtra("url", "http://feeds.example/static/articledetail.html?aid=" +
+                        intent.putExtra("url", WebviewUrl.ARTICLE_DETAIL +
                                 detail
                                         .getContentId() + "");
                     } else if (contentType == 2) {
-                        intent.putExtra("url", "http://feeds.example/static/videodetail.html?aid=" +
+                        intent.putExtra("url", WebviewUrl.VIDEO_DETAIL +
                                 detail
                                         .getContentId() + "");
                     }
@@ -241,15 +242,11 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
         }
         NewsDetail detail = mNewsList.get(position).getMeterial();
         // Status flips between 0 and 1 (1 - 1 = 0, 1 - 0 = 1). The count moves by one at once,
-        // without waiting for the presenter's reply.
+        // without waiting for the presenter's reply: the event's handler below moves it here and in
+        // every other list that shows the item.
         detail.setStatus(1 - detail.getStatus());
         mPresenter.like(detail.getContentId(), detail.getContentType(), detail.getStatus());
-        if (detail.getStatus() == 1) {
-            detail.setPraiseTime(detail.getPraiseTime() + 1);
-        } else {
-            detail.setPraiseTime(detail.getPraiseTime() - 1);
-        }
-        EventBus.getDefault().post(new EventRefreshPraiseStatus());
+        EventBus.getDefault().post(new EventRefreshPraiseStatus(detail.getContentId(), detail.getStatus(), detail.getContentType()));
         // The non-null payload lets the adapter update part of the row instead of rebinding all of
         // it.
         mFeedsAdapter.notifyItemChanged(position, 1);

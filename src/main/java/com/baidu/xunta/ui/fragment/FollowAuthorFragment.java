@@ -126,16 +126,19 @@ public class FollowAuthorFragment extends BaseFragment<FollowAuthorPresenter> im
             LoginLogic.login();
             return;
         }
-        // Only checked authors (status 1) are collected for followAll.
+        // Only checked authors (status 1) are collected for followAll. It is sent before their follow
+        // events, which switch back to the follow channel and refresh it.
         List<String> idList = new ArrayList<>();
         for (int i = 0; i < mAuthorList.size(); ++i) {
             Author author = mAuthorList.get(i);
             if (author.getStatus() == 1) {
                 idList.add(author.getAuthorId());
             }
-            EventBus.getDefault().post(new EventRefreshFollowStatus(author.getAuthorId(), 1));
         }
         mPresenter.followAll(idList);
+        for (String id : idList) {
+            EventBus.getDefault().post(new EventRefreshFollowStatus(id, 1));
+        }
         EventBus.getDefault().post(new EventSwitchFollowFragment(false));
     }
 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.baidu.uikit.recyclerview.BDRecyclerView;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.CircleEntity;
 import com.baidu.xunta.event.EventAppLoginSuccess;
 import com.baidu.xunta.event.EventCircleCreate;
@@ -204,7 +205,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         // this check.
         if (!LoginLogic.trigerLogin(getContext())) {
             Intent localIntent = new Intent(getActivity(), WebViewActivity.class);
-            localIntent.putExtra("url", "http://app.example/static/myfollow.html");
+            localIntent.putExtra("url", WebviewUrl.MY_FOLLOW);
             startActivity(localIntent);
         }
     }
@@ -223,7 +224,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     public void startMyGoods() {
         if (!LoginLogic.trigerLogin(getContext())) {
             Intent localIntent = new Intent(getActivity(), WebViewActivity.class);
-            localIntent.putExtra("url", "http://app.example/static/myparise.html");
+            localIntent.putExtra("url", WebviewUrl.MY_PARISE);
             startActivity(localIntent);
         }
     }
@@ -231,7 +232,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @OnClick(R.id.mine_help)
     public void startHelp() {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url", "http://app.example/static/feedback.html");
+        intent.putExtra("url", WebviewUrl.FEEDBACK);
         startActivity(intent);
     }
 

@@ -178,6 +178,7 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentClick(EventMomentsCommentClick event) {
+        if (!isResumed()) return;
         // A comment whose power is 1 is not used as a reply target, so the box opens as a plain
         // comment on the moment.
         MomentsComment replyComment = (MomentsComment) event.moments.getComments().get(event.commnetPos);
@@ -534,6 +535,8 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPhoteBrowse(EventMomentsPhotoBrowser event) {
+        // Only the screen in front answers: another moments list may be alive behind it.
+        if (!isResumed()) return;
         PhotoBrowseActivity.startToPhotoBrowseActivity(mActivity, event.info);
     }
 

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.event.EventAppLoginSuccess;
 import com.baidu.xunta.event.EventCheckMoney;
 import com.baidu.xunta.event.EventLogoutSuccess;
@@ -109,7 +110,7 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
         // here.
         if (!LoginLogic.trigerLogin(getContext())) {
             Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            intent.putExtra("url", "http://app.example/static/account.html");
+            intent.putExtra("url", WebviewUrl.ACCOUNT);
             startActivity(intent);
         }
     }
@@ -172,7 +173,7 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
                 break;
             case FRIEND_FRAGMENT:
                 if (friendFragment == null) {
-                    friendFragment = WebViewFragment.newInstance("http://app.example/static/friends.html");
+                    friendFragment = WebViewFragment.newInstance(WebviewUrl.FRIENDS);
                     transaction.add(R.id.frame, friendFragment);
                 }
                 transaction.show(friendFragment);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import butterknife.OnClick;
 
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.ShareEntity;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.base.BaseFragment;
@@ -60,7 +61,7 @@ public class MoneyHelpFragment extends BaseFragment {
         shareEntity.content = pataArr2[new Random().nextInt(pataArr2.length)];
 
         shareEntity.bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_red_envelopes);
-        shareEntity.url = "http://app.example/static/invitation.html";
+        shareEntity.url = WebviewUrl.FACE_TO_FACE;
 
         ShareDialog shareDialog = new ShareDialog(activity, shareEntity);
         shareDialog.setType(0);

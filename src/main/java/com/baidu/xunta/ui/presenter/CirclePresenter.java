@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.baidu.xunta.api.Http;
 import com.baidu.xunta.api.HttpCallback;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.api.response.CommentResponse;
 import com.baidu.xunta.api.response.GeneralResponse;
 import com.baidu.xunta.entity.CircleEntity;
@@ -80,7 +81,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
      */
     public boolean parseUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
-            if (url.startsWith("http://share.example/static/shared.html?")) {
+            if (url.startsWith(WebviewUrl.SHARED_PAGE)) {
                 Uri parse = Uri.parse(url);
                 String circleId = parse.getQueryParameter("circleid");
                 String circleName = parse.getQueryParameter("circlename");

@@ -111,8 +111,11 @@ public class FeedsListPresenter extends BasePresenter<IFeedsListView> {
      * 记录最小的feedId、最大的feedId以及时间戳。
      */
     private void processParam(List<News> datas, int action) {
-        // Expects a non-empty list ordered newest first. The first item sets the upper cursor and
-        // the last item sets the lower one.
+        // A list ordered newest first. The first item sets the upper cursor and the last item sets
+        // the lower one; an empty page (nothing newer or older) moves no cursor.
+        if (datas.isEmpty()) {
+            return;
+        }
         if (action == 1) {
             maxFeedId = datas.get(0).getFeedid();
         }
@@ -129,7 +132,7 @@ public class FeedsListPresenter extends BasePresenter<IFeedsListView> {
             // Only items of type 1 supply a timestamp. Milliseconds become seconds, e.g.
             // 1700000000123 becomes 1700000000.
             if (action == 1) {
-                for (int i = 0; i < datas.size() - 1; i++) {
+                for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i).getType() == 1) {
                         latestTs = datas.get(i).getMeterial().getPublishTime().getTime() / 1000;
                         break;

@@ -83,6 +83,7 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
                 Intent intent = new Intent(MainApp.getContext(), WebViewActivity.class);
                 // ckParam is appended directly to the url, so it must carry its own separator.
                 intent.putExtra("url", url + ckParam); //合并clickurl和ckparam
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application context
                 MainApp.getContext().startActivity(intent);
             }
 
@@ -91,6 +92,7 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
                 Intent intent = new Intent();
                 Uri uri = Uri.parse(naAction);
                 intent.setData(uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try{
                     // A failed launch, for example when no app handles the URI, is logged and not
                     // thrown.

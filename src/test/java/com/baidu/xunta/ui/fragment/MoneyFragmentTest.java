@@ -1,0 +1,51 @@
+package com.baidu.xunta.ui.fragment;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.baidu.xunta.AppTest;
+import com.baidu.xunta.R;
+import com.baidu.xunta.api.Http;
+import com.baidu.xunta.api.WebviewUrl;
+import com.baidu.xunta.event.EventMoneyChange;
+import com.baidu.xunta.ui.activity.CashApplyActivityTest;
+import com.baidu.xunta.ui.activity.MainActivity;
+import com.baidu.xunta.ui.activity.WebViewActivity;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: balance and earnings in the Money tab, its help and friends sub-tabs. */
+public class MoneyFragmentTest extends AppTest {
+
+    @Test
+    public void showsBalanceEarningsAndSubTabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_money).performClick();
+        login("money-j27");
+        Http.getApi().bonus().blockingFirst();
+        EventBus.getDefault().post(new EventMoneyChange());
+        JsonObject me = CashApplyActivityTest.me();
+        String balance = String.format("¥%.2f", me.get("money").getAsFloat());
+        waitFor("balance " + balance, () -> screen(main).contains(balance));
+        MoneyFragment money = (MoneyFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        main.findViewById(R.id.money_tab_friend_list).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        WebViewFragment friends = null;
+        for (android.support.v4.app.Fragment f : money.getChildFragmentManager().getFragments()) {
+            if (f instanceof WebViewFragment) friends = (WebViewFragment) f;
+        }
+        assertEquals(WebviewUrl.FRIENDS, shadowOf(friends.webView).getLastLoadedUrl());
+        main.findViewById(R.id.money_btn_income).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(WebviewUrl.ACCOUNT, next.getStringExtra("url"));
+    }
+}
