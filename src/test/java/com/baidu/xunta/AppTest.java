@@ -30,7 +30,7 @@ import static org.junit.Assert.fail;
 
 /**
  * Base of the app's tests: the app runs under Robolectric against the backend stand-in, which is
- * started once per JVM on the port that the build points WebviewUrl.HOST at (backend.port).
+ * started once per JVM on a free port that WebviewUrl.HOST is then pointed at.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -39,7 +39,9 @@ public abstract class AppTest {
     @BeforeClass
     public static void startBackend() throws IOException {
         if (backend == null) {
-            backend = BackendServer.start(Integer.getInteger("backend.port", 18480));
+            backend = BackendServer.start(0);
+            // read once, when the app first uses WebviewUrl, which comes after this
+            System.setProperty("xunta.host", "http://127.0.0.1:" + backend.port() + "/");
         }
     }
 

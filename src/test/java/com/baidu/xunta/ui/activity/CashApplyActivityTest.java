@@ -72,10 +72,8 @@ public class CashApplyActivityTest extends AppTest {
         waitFor("balance", () -> again.cashNumLeft == before);
         LoginLogic.setBindTel(false);
         pick(again, 20);
-        try { java.lang.reflect.Field en = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); en.setAccessible(true); System.out.println("DBG enabled=" + en.get(null) + " attached=" + again.getWindow().getDecorView().isAttachedToWindow()); } catch (Exception e) { throw new RuntimeException(e); }
-        System.out.println("DBG sel=" + again.cashChooseView.getSelected() + " left=" + again.cashNumLeft + " bind=" + LoginLogic.getBindTel());
-        boolean r = again.findViewById(R.id.ok_btn).performClick();
-        System.out.println("DBG clicked " + r + " " + ShadowDialog.getLatestDialog() + " " + ShadowToast.getTextOfLatestToast());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        again.findViewById(R.id.ok_btn).performClick();
         assertEquals(BindPhoneActivity.class.getName(), started(null).getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

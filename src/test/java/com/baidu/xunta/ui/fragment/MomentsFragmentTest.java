@@ -106,7 +106,7 @@ public class MomentsFragmentTest extends AppTest {
         }
     }
 
-    private static MomentsActivity openSpace(String code, String... shares) {
+    public static MomentsActivity openSpace(String code, String... shares) {
         relogin(code);
         call(Http.getApi().circleJoin("1"));
         for (String title : shares) {
@@ -134,17 +134,17 @@ public class MomentsFragmentTest extends AppTest {
     }
 
     /** Each method acts as its own user: the app keeps a stored login, so it is dropped first. */
-    static void relogin(String code) {
+    public static void relogin(String code) {
         LoginLogic.setToken("");
         LoginLogic.setLoginInApp(false);
         login(code);
     }
 
-    static void call(Observable<?> request) {
+    public static void call(Observable<?> request) {
         request.blockingFirst();
     }
 
-    static JsonObject moment(long id) {
+    public static JsonObject moment(long id) {
         for (JsonElement e : backendState().getAsJsonArray("moments")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
@@ -153,7 +153,7 @@ public class MomentsFragmentTest extends AppTest {
         return null;
     }
 
-    static String dialogTexts() {
+    public static String dialogTexts() {
         StringBuilder out = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {
@@ -163,15 +163,15 @@ public class MomentsFragmentTest extends AppTest {
         return out.toString();
     }
 
-    static List<BaseMomentsItem> data(android.app.Activity a) {
+    public static List<BaseMomentsItem> data(android.app.Activity a) {
         return ((BaseQuickAdapter) ((RecyclerView) a.findViewById(R.id.rv_moments)).getAdapter()).getData();
     }
 
-    static BaseMomentsItem item(android.app.Activity a, int pos) {
+    public static BaseMomentsItem item(android.app.Activity a, int pos) {
         return data(a).get(pos);
     }
 
-    static List<String> titles(android.app.Activity a) {
+    public static List<String> titles(android.app.Activity a) {
         List<String> out = new ArrayList<>();
         for (BaseMomentsItem item : data(a)) {
             if (!item.isBanner()) {
@@ -181,31 +181,31 @@ public class MomentsFragmentTest extends AppTest {
         return out;
     }
 
-    static View row(android.app.Activity a, int pos) {
+    public static View row(android.app.Activity a, int pos) {
         RecyclerView rv = a.findViewById(R.id.rv_moments);
         rv.scrollToPosition(pos);
         ShadowLooper.shadowMainLooper().idle();
         return rv.getLayoutManager().findViewByPosition(pos);
     }
 
-    static String comments(android.app.Activity a, int pos) {
+    public static String comments(android.app.Activity a, int pos) {
         return ((TextView) row(a, pos).findViewById(R.id.comments)).getText().toString();
     }
 
-    static PopupWindow popup(android.app.Activity a, int pos) {
+    public static PopupWindow popup(android.app.Activity a, int pos) {
         row(a, pos).findViewById(R.id.menu_button).performClick();
         ShadowLooper.shadowMainLooper().idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static void tapComment(android.app.Activity a, int pos, String text) {
+    public static void tapComment(android.app.Activity a, int pos, String text) {
         TextView comments = row(a, pos).findViewById(R.id.comments);
         int at = comments.getText().toString().indexOf(text);
         ((Spanned) comments.getText()).getSpans(at, at, ClickableSpan.class)[0].onClick(comments);
         ShadowLooper.shadowMainLooper().idle();
     }
 
-    static void send(android.app.Activity a, String text) {
+    public static void send(android.app.Activity a, String text) {
         ((EditText) a.findViewById(R.id.edt_comment)).setText(text);
         a.findViewById(R.id.btn_send).performClick();
         ShadowLooper.shadowMainLooper().idle();
