@@ -16,6 +16,7 @@ import com.baidu.xunta.event.EventReadBehavear;
 import com.baidu.xunta.event.EventRefreshFollowStatus;
 import com.baidu.xunta.event.EventRefreshPraiseStatus;
 import com.baidu.xunta.event.EventShareSuccess;
+import com.baidu.xunta.receiver.HeartAlarmReceiver;
 import com.baidu.xunta.ui.base.BaseActivity;
 
 import java.io.BufferedReader;
@@ -101,8 +102,10 @@ public class StatUtils {
         nextTime += new Random().nextInt(1800) * 1000L;
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Same action and request code 0 each time, so the new alarm replaces the previously set
-        // one instead of stacking.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent("intent_alarm_heart"), 0);
+        // one instead of stacking. Explicit, because from targetSdk 26 on an implicit broadcast
+        // reaches no manifest receiver.
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0,
+                new Intent("intent_alarm_heart").setClass(context, HeartAlarmReceiver.class), 0);
         alarm.set(AlarmManager.RTC_WAKEUP, nextTime, pi);
     }
 

@@ -54,6 +54,7 @@ public class LoginLogicTest extends AppTest {
         waitFor("bonus", () -> bonus[0] > 0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_money).performClick();
+        ShadowLooper.shadowMainLooper().idle();
         TextView balance = main.findViewById(R.id.balance);
         waitFor("balance", () -> balance.getText().toString().equals("¥" + new DecimalFormat("0.00").format(bonus[0])));
         ShadowLooper.shadowMainLooper().idle();
@@ -79,17 +80,17 @@ public class LoginLogicTest extends AppTest {
     public void loginStoresNameAndBindFlagBeforeItsEvent() throws Exception {
         Probe probe = new Probe();
         EventBus.getDefault().register(probe);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         login("rules-bound");
         assertTrue(probe.name.startsWith("微信用户"));
         assertFalse(probe.bound);
-        assertEquals(BindPhoneActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         Http.request(Http.getApi().phoneVerify("13900000021"), null);
         waitFor("code", () -> get("debug/lastcode?phone=13900000021").matches(".*\"code\":\"\\d{4}\".*"));
         String code = get("debug/lastcode?phone=13900000021").replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
         Http.request(Http.getApi().bindPhone("13900000021", code, System.currentTimeMillis()), null);
         waitFor("bound", () -> backendState().toString().contains("\"phone\":\"13900000021\""));
         String firstToken = LoginLogic.getToken();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         LoginLogic.getInstance().logout(settings);
         waitFor("logout", settings::isFinishing);
 
@@ -102,7 +103,7 @@ public class LoginLogicTest extends AppTest {
         assertNotEquals(firstToken, LoginLogic.getToken());
         assertTrue(probe.bound);
         assertEquals(2, probe.logins);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     public static class Probe {

@@ -14,9 +14,11 @@ import com.baidu.xunta.ui.dialog.OneBtnDialog;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J28: withdraw from the Money tab to WeChat. */
 public class CashApplyActivityTest extends AppTest {
 
+    @Before
+    public void loggedOut() {
+        LoginLogic.setLoginInApp(false);
+    }
+
     @Test
     public void withdrawsChosenAmountToWeChat() {
         installWeChat();
@@ -37,7 +44,8 @@ public class CashApplyActivityTest extends AppTest {
         main.findViewById(R.id.tab_money).performClick();
         float before = richUserWithPhone("cash-j28", "13900000028");
         main.findViewById(R.id.money_btn_Immediate_cash).performClick();
-        CashApplyActivity cash = Robolectric.buildActivity(CashApplyActivity.class, started(CashApplyActivity.class)).setup().get();
+        ActivityController<CashApplyActivity> shown = Robolectric.buildActivity(CashApplyActivity.class, started(CashApplyActivity.class)).setup();
+        CashApplyActivity cash = shown.get();
         waitFor("balance", () -> screen(cash).contains(String.format("¥%.2f", before)));
 
         pick(cash, 20);
@@ -48,6 +56,7 @@ public class CashApplyActivityTest extends AppTest {
         assertTrue(screen(cash).contains("微信 20元"));
         assertEquals(before - 20, me().get("money").getAsFloat(), 0.001);
         assertTrue(me().get("cashLog").toString().contains("提现到微信 20元"));
+        shown.destroy();
     }
 
     /** No amount, an amount over the balance, no phone bound, a repeated WeChat code and the stand-in's refusal. */
@@ -55,7 +64,8 @@ public class CashApplyActivityTest extends AppTest {
     public void checksAmountBalanceAndPhoneBeforeWithdrawing() {
         installWeChat();
         float before = richUserWithPhone("cash-rules", "13900000029");
-        CashApplyActivity cash = Robolectric.buildActivity(CashApplyActivity.class).setup().get();
+        ActivityController<CashApplyActivity> first = Robolectric.buildActivity(CashApplyActivity.class).setup();
+        CashApplyActivity cash = first.get();
         waitFor("balance", () -> cash.cashNumLeft == before);
         cash.findViewById(R.id.ok_btn).performClick();
         assertEquals("请先选择提现金额", ShadowToast.getTextOfLatestToast());
@@ -67,6 +77,7 @@ public class CashApplyActivityTest extends AppTest {
         ShadowLooper.shadowMainLooper().idle();
         dialog.okBtn.performClick();
         assertTrue(cash.isFinishing());
+        first.destroy();
 
         CashApplyActivity again = Robolectric.buildActivity(CashApplyActivity.class).setup().get();
         waitFor("balance", () -> again.cashNumLeft == before);

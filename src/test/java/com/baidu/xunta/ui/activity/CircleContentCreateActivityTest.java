@@ -57,7 +57,7 @@ public class CircleContentCreateActivityTest extends AppTest {
         IntentForResult album = shadowOf(post).getNextStartedActivityForResult();
         ClipData picked = ClipData.newRawUri("", picture(post, "album1"));
         picked.addItem(new ClipData.Item(picture(post, "album2")));
-        shadowOf(post).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setClipData(picked));
+        shadowOf(post).receiveResult(album.intent, Activity.RESULT_OK, clip(picked));
         assertEquals(4, post.grid.getAdapter().getItemCount());
 
         tile(post, 1).performClick();
@@ -113,7 +113,7 @@ public class CircleContentCreateActivityTest extends AppTest {
             picked.addItem(new ClipData.Item(picture(post, "p" + i)));
         }
         shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setClipData(picked));
+                clip(picked));
         assertEquals(10, post.grid.getAdapter().getItemCount());
         tile(post, 9).performClick();
         assertEquals("最多只能选择9张图片", ShadowToast.getTextOfLatestToast());
@@ -157,9 +157,13 @@ public class CircleContentCreateActivityTest extends AppTest {
     }
 
     private static Uri picture(Activity a, String name) {
-        Uri uri = Uri.parse("content://media/external/images/" + name);
-        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(name.getBytes()));
-        return uri;
+        File file = new File(a.getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Uri.fromFile(file);
     }
 
     private static void pickVideo(CircleContentCreateActivity post, String name, String durationMs) throws Exception {
@@ -175,6 +179,12 @@ public class CircleContentCreateActivityTest extends AppTest {
         shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(video)));
         ShadowLooper.shadowMainLooper().idle();
+    }
+
+    private static Intent clip(ClipData picked) {
+        Intent data = new Intent();
+        data.setClipData(picked);
+        return data;
     }
 
     private static JsonObject newest() {

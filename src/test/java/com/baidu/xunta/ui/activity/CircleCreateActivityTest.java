@@ -1,7 +1,9 @@
 package com.baidu.xunta.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 
 import com.baidu.xunta.AppTest;
@@ -62,6 +64,7 @@ public class CircleCreateActivityTest extends AppTest {
         String shown = screen(choose);
         assertTrue(shown, !shown.contains("刘奶奶") && shown.contains("m以内"));
         choose.search.setText("张");
+        ShadowLooper.shadowMainLooper().idle();
         click(choose.searchFriends, "张姐", R.id.check);
         click(choose.listNearbyFriend, "陈老师", R.id.check);
         assertEquals(2, choose.choocedAdapter.getData().size());
@@ -81,5 +84,23 @@ public class CircleCreateActivityTest extends AppTest {
         assertTrue(circle.get("img").getAsString().contains("/files/"));
         assertEquals("[\"" + myId() + "\",\"103\",\"106\"]", circle.get("members").toString());
         waitFor("listed", () -> screen(main).contains("晨练群"));
+    }
+
+    @Test
+    public void needsANameAndAPictureAndAsksForLocationWhenItIsOff() {
+        login("c14r");
+        CircleCreateActivity create = Robolectric.buildActivity(CircleCreateActivity.class).setup().get();
+        create.circlename.setText("  ");
+        create.next.performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        create.circlename.setText("晚练群");
+        create.next.performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals("头像未上传", ShadowToast.getTextOfLatestToast());
+
+        shadowOf((LocationManager) create.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        CircleCreateChooseFriendActivity choose = Robolectric.buildActivity(CircleCreateChooseFriendActivity.class).setup().get();
+        assertTrue(screen(choose).contains("获取定位信息失败"));
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
+import com.baidu.xunta.entity.Friends;
+import com.baidu.xunta.ui.adapter.CircleManageListAdapter;
 import com.baidu.xunta.ui.dialog.ShareDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.as;
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.click;
@@ -117,7 +121,8 @@ public class CircleManageActivityTest extends AppTest {
         Http.getApi().circleJoin("" + id).blockingFirst();
         CircleManageActivity member = manage(id, 0);
         waitFor("detail", () -> screen(member).contains("退出圈子"));
-        assertEquals(9, member.recyclerView.getAdapter().getItemCount());
+        List<Friends> tiles = ((CircleManageListAdapter) member.recyclerView.getAdapter()).getData();
+        assertEquals("9 members and the add tile", "[0, 1]", "[" + tiles.get(8).getType() + ", " + tiles.get(9).getType() + "]");
         member.circleQuit.performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor("quit", member::isFinishing);

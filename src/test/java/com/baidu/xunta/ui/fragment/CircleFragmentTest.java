@@ -3,8 +3,8 @@ package com.baidu.xunta.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +59,7 @@ public class CircleFragmentTest extends AppTest {
         tab(main).mRefreshLayout.beginRefreshing();
         waitFor("circles", () -> screen(main).contains("动态1\n"));
         String shown = screen(main);
-        assertTrue(shown, shown.contains("广场舞老姐妹") && shown.contains("动态10") && !shown.contains("今天的舞跳得真开心！"));
+        assertTrue(shown, texts(tab(main).grid).contains("广场舞老姐妹") && shown.contains("动态10") && !shown.contains("今天的舞跳得真开心！"));
         main.findViewById(R.id.add_more).performClick();
         waitFor("older page", () -> screen(main).contains("今天的舞跳得真开心！"));
     }

@@ -154,7 +154,8 @@ public class DiscoverFragmentTest extends AppTest {
         locations.simulateLocation(here);
         View weather = main.findViewById(R.id.layout_weather_view);
         ShadowLooper.shadowMainLooper().idle();
-        System.out.println("GPS " + LoginLogic.getInstance().gps + " W " + texts(weather));
+        for (int i = 0; i < 50; i++) { ShadowLooper.shadowMainLooper().idle(); try { Thread.sleep(100); } catch (Exception e) { } }
+        System.out.println("GPS " + LoginLogic.getInstance().gps + " W " + texts(weather) + " D " + ((android.widget.TextView) main.findViewById(R.id.weather_district)).getText() + " T " + ShadowToast.getTextOfLatestToast() + " V " + weather.getVisibility() + " " + weather.isShown());
         waitFor("weather", () -> texts(weather).contains("东城区"));
         assertTrue(texts(weather), texts(weather).matches("(?s)-?\\d+°\n东城区\n(晴|多云|阴|小雨)\n"));
         assertEquals("39.9,116.4", LoginLogic.getInstance().gps);

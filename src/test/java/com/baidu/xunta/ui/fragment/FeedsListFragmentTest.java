@@ -21,11 +21,11 @@ import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4 follow on a card and J5 like a card, as a logged-in user. */
+/** J5: a logged-in user likes a card and takes the like back. */
 public class FeedsListFragmentTest extends AppTest {
 
     /** The logged-in user as the backend stand-in holds it. */
-    static JsonObject me() {
+    public static JsonObject me() {
         JsonObject state = backendState();
         String id = state.getAsJsonObject("tokens").get(LoginLogic.getToken()).getAsString();
         for (JsonElement u : state.getAsJsonArray("users")) {
@@ -61,26 +61,5 @@ public class FeedsListFragmentTest extends AppTest {
         waitFor("unlike", () -> me().getAsJsonArray("newsLikes").size() == 0);
         assertEquals("321", text(row(recommended, 0), R.id.tv_like));
         assertEquals("321", text(row(dance, 0), R.id.tv_like));
-    }
-
-    @Test
-    public void followsAndUnfollowsAnAuthorOnTheCards() {
-        login("feeds-follow");
-        MainActivity main = start();
-        RecyclerView recommended = list(main, 1);
-        assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
-
-        click(row(recommended, 0), R.id.tv_follow);
-        waitFor("follow", () -> me().getAsJsonArray("follows").toString().equals("[\"a1\"]"));
-        assertEquals("已关注", text(row(recommended, 4), R.id.tv_follow));
-        assertEquals("关注", text(row(recommended, 1), R.id.tv_follow));
-        RecyclerView authors = row(recommended, 6).findViewById(R.id.rv_authors);
-        assertEquals("已关注", text(row(authors, 0), R.id.tv_follow));
-
-        click(row(authors, 0), R.id.tv_follow);
-        waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
-        assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
-        assertEquals("关注", text(row(recommended, 4), R.id.tv_follow));
-        assertTrue(texts(row(authors, 0)).contains("舞动晚霞"));
     }
 }

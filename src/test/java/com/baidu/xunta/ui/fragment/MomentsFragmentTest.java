@@ -123,6 +123,10 @@ public class MomentsFragmentTest extends AppTest {
         return space;
     }
 
+    public static MainActivity mainActivity() {
+        return main.get();
+    }
+
     private static int oldest(MomentsActivity space) {
         waitFor("oldest moment", () -> row(space, data(space).size() - 1) != null
                 && titles(space).contains("今天的舞跳得真开心！"));
@@ -133,8 +137,9 @@ public class MomentsFragmentTest extends AppTest {
         return main.get().findViewById(R.id.comment_box);
     }
 
-    /** Each method acts as its own user: the app keeps a stored login, so it is dropped first. */
+    /** Logs in as the code's user: the app keeps a stored login and each code used, so both are dropped first. */
     public static void relogin(String code) {
+        LoginLogic.codeSet.remove(code);
         LoginLogic.setToken("");
         LoginLogic.setLoginInApp(false);
         login(code);

@@ -1,0 +1,40 @@
+package com.baidu.xunta.receiver;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.xunta.AppTest;
+import com.baidu.xunta.logic.LoginLogic;
+import com.baidu.xunta.ui.activity.CashApplyActivityTest;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J33: the heartbeat alarm set at start reaches HeartAlarmReceiver, which reports to log/heart. */
+public class HeartAlarmReceiverTest extends AppTest {
+
+    @Test
+    public void heartbeatAlarmReportsChannelAndPosition() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        login("heart-j33");
+        LoginLogic.getInstance().gps = "31.2304,121.4737";
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm heart = alarms.getNextScheduledAlarm();
+        long hours = (heart.triggerAtTime - System.currentTimeMillis()) / 3600000;
+        assertTrue("in " + hours + " h", hours >= 0 && hours < 13);
+        Intent sent = shadowOf(heart.operation).getSavedIntent();
+        // From targetSdk 26 on, Android hands an implicit broadcast to no manifest receiver.
+        assertEquals(26, app.getApplicationInfo().targetSdkVersion);
+        assertEquals(new ComponentName(app, HeartAlarmReceiver.class), sent.getComponent());
+        heart.operation.send();
+        waitFor("heartbeat", () -> CashApplyActivityTest.me().get("lat").getAsDouble() == 31.2304);
+    }
+}

@@ -1,0 +1,71 @@
+package com.baidu.xunta.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.baidu.videoplayer.VideoPlayer;
+import com.baidu.xunta.AppTest;
+import com.baidu.xunta.R;
+import com.baidu.xunta.api.Http;
+import com.baidu.xunta.api.ParamInterceptor;
+import com.baidu.xunta.ui.widget.MultiImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.call;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.openSpace;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.row;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.titles;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.mainActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: a moment's pictures open once in PhotoBrowseActivity, its video plays in VideoActivity. */
+public class PhotoBrowseActivityTest extends AppTest {
+
+    @Test
+    public void picturesOpenOnceAtTheTappedOne() {
+        MomentsActivity space = openSpace("browse-pictures");
+        int pos = titles(space).indexOf("分享几张今天拍的照片") + 1;
+        MultiImageView grid = row(space, pos).findViewById(R.id.image);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        assertNull(shadowOf(mainActivity()).getNextStartedActivity());
+        PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        assertNull(shadowOf(space).getNextStartedActivity());
+        ViewPager pager = browse.findViewById(R.id.vp_photo);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.getChildAt(0).performClick();
+        assertTrue(browse.isFinishing());
+    }
+
+    @Test
+    public void videoPlaysInVideoActivity() {
+        MomentsActivity space = openSpace("browse-video");
+        TreeMap<String, String> fields = new TreeMap<>();
+        fields.put("circle_id", "1");
+        fields.put("title", "广场舞视频");
+        MultipartBody.Builder body = ParamInterceptor.getRequestBody(fields);
+        body.addFormDataPart("video", "dance.mp4", RequestBody.create(MediaType.parse("video/*"), new byte[1000]));
+        body.addFormDataPart("thumbImg", "dance.jpg", RequestBody.create(MediaType.parse("image/*"), new byte[100]));
+        call(Http.getApi().contentpublish(body.build()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.baidu.xunta.event.EventMomentsRefresh());
+        waitFor("video moment", () -> titles(space).get(0).equals("广场舞视频"));
+        row(space, 1).findViewById(R.id.iv_img).performClick();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
+                shadowOf(space).getNextStartedActivity()).setup().get();
+        VideoPlayer player = video.findViewById(R.id.player);
+        assertTrue(player.url, player.url.endsWith("dance.mp4"));
+        assertTrue(player.currentState != VideoPlayer.STATE_NORMAL);
+    }
+}

@@ -1,0 +1,43 @@
+package com.baidu.xunta.ui.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.baidu.xunta.AppTest;
+import com.baidu.xunta.R;
+import com.baidu.xunta.ui.activity.MainActivity;
+
+import org.junit.Test;
+
+import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.list;
+import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.row;
+import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.start;
+import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.click;
+import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.me;
+import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J4: a logged-in user follows an author on a card and unfollows on the recommended-authors card. */
+public class FeedsListFragmentFollowTest extends AppTest {
+
+    @Test
+    public void followsAndUnfollowsAnAuthorOnTheCards() {
+        login("feeds-follow");
+        MainActivity main = start();
+        RecyclerView recommended = list(main, 1);
+        assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
+
+        click(row(recommended, 0), R.id.tv_follow);
+        waitFor("follow", () -> me().getAsJsonArray("follows").toString().equals("[\"a1\"]"));
+        assertEquals("已关注", text(row(recommended, 4), R.id.tv_follow));
+        assertEquals("关注", text(row(recommended, 1), R.id.tv_follow));
+        RecyclerView authors = row(recommended, 6).findViewById(R.id.rv_authors);
+        assertEquals("已关注", text(row(authors, 0), R.id.tv_follow));
+
+        click(row(authors, 0), R.id.tv_follow);
+        waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
+        assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
+        assertEquals("关注", text(row(recommended, 4), R.id.tv_follow));
+        assertTrue(texts(row(authors, 0)).contains("舞动晚霞"));
+    }
+}
