@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.text.DecimalFormat;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,8 +69,14 @@ public class LoginLogicTest extends AppTest {
         String token = LoginLogic.getToken();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("退出登录", ((TextView) settings.findViewById(R.id.logintext)).getText().toString());
+        // a busy network: the logout request goes out a little after the click
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            LockSupport.parkNanos(300_000_000L);
+            task.run();
+        });
         settings.findViewById(R.id.logout).performClick();
         waitFor("logout", settings::isFinishing);
+        RxJavaPlugins.reset();
         ShadowLooper.shadowMainLooper().idle();
         assertFalse(backendState().getAsJsonObject("tokens").has(token));
         assertFalse(LoginLogic.isLoginInApp());

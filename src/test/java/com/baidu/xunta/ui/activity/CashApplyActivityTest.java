@@ -11,7 +11,10 @@ import com.baidu.xunta.api.Http;
 import com.baidu.xunta.event.EventLoginWeChatCode;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.dialog.OneBtnDialog;
+import com.baidu.xunta.utils.ShareUtilsTest;
+import com.baidu.xunta.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -24,7 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +53,9 @@ public class CashApplyActivityTest extends AppTest {
         pick(cash, 20);
         cash.findViewById(R.id.ok_btn).performClick();
         assertEquals("com.tencent.mm", started(null).getComponent().getPackageName());
-        EventBus.getDefault().post(new EventLoginWeChatCode("cash-code-1"));
+        SendAuth.Resp weChat = new SendAuth.Resp();
+        weChat.code = "cash-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class, ShareUtilsTest.weChatAnswer(weChat)).setup();
         waitFor("success panel", () -> cash.successLayout.getVisibility() == View.VISIBLE);
         assertTrue(screen(cash).contains("微信 20元"));
         assertEquals(before - 20, me().get("money").getAsFloat(), 0.001);

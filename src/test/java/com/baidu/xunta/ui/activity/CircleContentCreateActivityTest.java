@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.openSpace;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.started;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +62,7 @@ public class CircleContentCreateActivityTest extends AppTest {
         assertEquals(4, post.grid.getAdapter().getItemCount());
 
         tile(post, 1).performClick();
-        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class,
-                shadowOf(post).getNextStartedActivity()).setup().get();
+        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, started(ImageDetailActivity.class)).setup().get();
         assertEquals("2/3", ((TextView) detail.findViewById(R.id.image_index)).getText().toString());
         detail.findViewById(R.id.image_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive).performClick();
@@ -122,8 +122,7 @@ public class CircleContentCreateActivityTest extends AppTest {
 
     private static CircleContentCreateActivity openPost(MomentsActivity space) {
         space.findViewById(R.id.post).performClick();
-        return Robolectric.buildActivity(CircleContentCreateActivity.class,
-                shadowOf(space).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CircleContentCreateActivity.class, started(CircleContentCreateActivity.class)).setup().get();
     }
 
     private static View tile(CircleContentCreateActivity post, int pos) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.call;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.comments;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.openSpace;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.started;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.popup;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.relogin;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.send;
@@ -45,13 +46,11 @@ public class MomentsDetailActivityTest extends AppTest {
         waitFor("message notice", () -> screen(space).contains("1条新消息"));
         space.findViewById(R.id.notify).performClick();
         ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(100));
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
-                shadowOf(space).getNextStartedActivity()).setup().get();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, started(MessageActivity.class)).setup().get();
         RecyclerView rows = messages.findViewById(R.id.rv_message);
         waitFor("message", () -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
-        MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class,
-                shadowOf(messages).getNextStartedActivity()).setup().get();
+        MomentsDetailActivity detail = Robolectric.buildActivity(MomentsDetailActivity.class, started(MomentsDetailActivity.class)).setup().get();
         waitFor("detail", () -> titles(detail).size() == 1);
         assertEquals("我的新歌", titles(detail).get(0));
         assertTrue(comments(detail, 0).contains(": 唱得真好"));

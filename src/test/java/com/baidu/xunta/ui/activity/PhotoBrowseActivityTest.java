@@ -21,9 +21,9 @@ import okhttp3.RequestBody;
 
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.call;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.openSpace;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.started;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.row;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.titles;
-import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.mainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +38,7 @@ public class PhotoBrowseActivityTest extends AppTest {
         int pos = titles(space).indexOf("分享几张今天拍的照片") + 1;
         MultiImageView grid = row(space, pos).findViewById(R.id.image);
         ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
-        assertNull(shadowOf(mainActivity()).getNextStartedActivity());
-        PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class,
-                shadowOf(space).getNextStartedActivity()).setup().get();
+        PhotoBrowseActivity browse = Robolectric.buildActivity(PhotoBrowseActivity.class, started(PhotoBrowseActivity.class)).setup().get();
         assertNull(shadowOf(space).getNextStartedActivity());
         ViewPager pager = browse.findViewById(R.id.vp_photo);
         assertEquals(3, pager.getAdapter().getCount());
@@ -62,8 +60,7 @@ public class PhotoBrowseActivityTest extends AppTest {
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.baidu.xunta.event.EventMomentsRefresh());
         waitFor("video moment", () -> titles(space).get(0).equals("广场舞视频"));
         row(space, 1).findViewById(R.id.iv_img).performClick();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
-                shadowOf(space).getNextStartedActivity()).setup().get();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, started(VideoActivity.class)).setup().get();
         VideoPlayer player = video.findViewById(R.id.player);
         assertTrue(player.url, player.url.endsWith("dance.mp4"));
         assertTrue(player.currentState != VideoPlayer.STATE_NORMAL);

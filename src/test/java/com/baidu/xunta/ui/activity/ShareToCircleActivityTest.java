@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.call;
+import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.started;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.relogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +33,11 @@ public class ShareToCircleActivityTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("feed", () -> main.findViewById(R.id.ll_repost) != null);
         main.findViewById(R.id.ll_repost).performClick();
+        ShadowLooper.shadowMainLooper().idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_to_circle).performClick();
-        ShareToCircleActivity share = Robolectric.buildActivity(ShareToCircleActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        share.findViewById(R.id.publish).performClick();
+        ShareToCircleActivity share = Robolectric.buildActivity(ShareToCircleActivity.class, started(ShareToCircleActivity.class)).setup().get();
+        ShadowLooper.shadowMainLooper().idle();
+        share.findViewById(R.id.publishbtn).performClick();
         assertEquals("请至少选择一个圈子", ShadowToast.getTextOfLatestToast());
 
         RecyclerView circles = share.findViewById(R.id.rv_circle_manage);
@@ -43,7 +45,7 @@ public class ShareToCircleActivityTest extends AppTest {
         circles.getChildAt(0).performClick();
         ((EditText) share.findViewById(R.id.content)).setText("大家看看");
         ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofSeconds(1));
-        share.findViewById(R.id.publish).performClick();
+        share.findViewById(R.id.publishbtn).performClick();
         waitFor("shared", share::isFinishing);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         JsonObject shared = null;

@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.baidu.sapi2.views.SmsLoginView;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.event.EventPassLoginSuccess;
@@ -16,6 +19,7 @@ import com.baidu.xunta.ui.activity.MainActivity;
 import com.baidu.xunta.utils.ShareUtils;
 import com.baidu.xunta.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,12 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.view.ViewGroup;
-import android.widget.EditText;
-import com.baidu.sapi2.views.SmsLoginView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,17 +64,37 @@ public class LoginDialogTest extends AppTest {
         Intent toWeChat = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(toWeChat.getExtras());
-        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("snsapi_userinfo xunta_app", req.scope + " " + req.state);
         controller.pause();
 
-        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer("wx-j8", req.state)).setup();
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer("wx-j8", BaseResp.ErrCode.ERR_OK)).setup();
         waitFor("login", LoginLogic::isLoginInApp);
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backendState().getAsJsonObject("tokens").has(LoginLogic.getToken()));
         Intent bind = shadowOf(app).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("afterlogin", false));
         controller.resume();
         waitFor("profile", () -> screen(main).contains(LoginLogic.getUserName()) && LoginLogic.getUserName().startsWith("微信用户"));
+    }
+
+    /** Without WeChat the login stops at a hint; a login cancelled in WeChat sends no code. */
+    @Test
+    public void cancelledOrMissingWeChatLogsNobodyIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        main.findViewById(R.id.my_follow).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.login_wechat).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals(main.getString(R.string.wechat_install_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                weChatAnswer("wx-cancelled", BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
+        assertTrue(entry.isFinishing());
+        assertFalse(LoginLogic.isLoginInApp());
     }
 
     /** J9: the login dialog's SMS entry signs in on the passport stand-in with the code it sent, not a wrong one. */
@@ -117,10 +138,11 @@ public class LoginDialogTest extends AppTest {
     }
 
     /** The Intent WeChat sends back to the app for an authorization that went through. */
-    static Intent weChatAnswer(String code, String state) {
+    static Intent weChatAnswer(String code, int errCode) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = code;
-        resp.state = state;
+        resp.state = "xunta_app";
+        resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.baidu.location.LocationClient;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.WebviewUrl;
@@ -20,6 +21,7 @@ import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.logic.RankLogic;
 import com.baidu.xunta.ui.activity.MainActivity;
 import com.baidu.xunta.ui.activity.WebViewActivity;
+import com.baidu.xunta.utils.WebViewUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,7 +62,10 @@ public class DiscoverFragmentTest extends AppTest {
 
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        ShadowLooper.shadowMainLooper().idle();
+        waitFor("row " + position, () -> {
+            ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(50));
+            return rv.findViewHolderForAdapterPosition(position) != null;
+        });
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -116,6 +122,11 @@ public class DiscoverFragmentTest extends AppTest {
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
         assertTrue(get(url.substring(WebviewUrl.HOST.length())).contains("广场舞新曲目《最炫民族风》分解教学"));
         assertEquals(4, RankLogic.getCurrentRank());
+        String aid = url.substring(WebviewUrl.ARTICLE_DETAIL.length());
+        ((WebViewUtils.JavaScriptAPI) shadowOf(page.webView).getJavascriptInterface("xunta"))
+                .onEvent("praise", "{\"id\":\"" + aid + "\",\"status\":1,\"type\":0}");
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals("322", ((android.widget.TextView) row(rv, 0).findViewById(R.id.tv_like)).getText().toString());
 
         row(rv, 4).performClick();
         url = shadowOf(main).getNextStartedActivity().getStringExtra("url");
@@ -132,7 +143,7 @@ public class DiscoverFragmentTest extends AppTest {
     }
 
     @Test
-    public void showsTheWeatherOfTheLocation() {
+    public void showsTheWeatherOfTheLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Address place = new Address(Locale.CHINA);
@@ -140,7 +151,11 @@ public class DiscoverFragmentTest extends AppTest {
         place.setAdminArea("北京市");
         place.setLocality("北京市");
         place.setSubLocality("东城区");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(place));
+        Geocoder geocoder = new Geocoder(app);
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(place));
+        Field shared = LocationClient.class.getDeclaredField("geocoder");
+        shared.setAccessible(true);
+        shared.set(null, geocoder);
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setLocationEnabled(true);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -150,12 +165,9 @@ public class DiscoverFragmentTest extends AppTest {
         here.setLatitude(39.9);
         here.setLongitude(116.4);
         here.setTime(System.currentTimeMillis());
-        System.out.println("LISTENERS " + locations.getLocationUpdateListeners().size());
         locations.simulateLocation(here);
         View weather = main.findViewById(R.id.layout_weather_view);
         ShadowLooper.shadowMainLooper().idle();
-        for (int i = 0; i < 50; i++) { ShadowLooper.shadowMainLooper().idle(); try { Thread.sleep(100); } catch (Exception e) { } }
-        System.out.println("GPS " + LoginLogic.getInstance().gps + " W " + texts(weather) + " D " + ((android.widget.TextView) main.findViewById(R.id.weather_district)).getText() + " T " + ShadowToast.getTextOfLatestToast() + " V " + weather.getVisibility() + " " + weather.isShown());
         waitFor("weather", () -> texts(weather).contains("东城区"));
         assertTrue(texts(weather), texts(weather).matches("(?s)-?\\d+°\n东城区\n(晴|多云|阴|小雨)\n"));
         assertEquals("39.9,116.4", LoginLogic.getInstance().gps);

@@ -15,7 +15,6 @@ import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.click;
 import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.me;
 import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J4: a logged-in user follows an author on a card and unfollows on the recommended-authors card. */
 public class FeedsListFragmentFollowTest extends AppTest {
@@ -25,19 +24,21 @@ public class FeedsListFragmentFollowTest extends AppTest {
         login("feeds-follow");
         MainActivity main = start();
         RecyclerView recommended = list(main, 1);
+        RecyclerView authors = row(recommended, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
 
         click(row(recommended, 0), R.id.tv_follow);
         waitFor("follow", () -> me().getAsJsonArray("follows").toString().equals("[\"a1\"]"));
         assertEquals("已关注", text(row(recommended, 4), R.id.tv_follow));
         assertEquals("关注", text(row(recommended, 1), R.id.tv_follow));
-        RecyclerView authors = row(recommended, 6).findViewById(R.id.rv_authors);
+        authors = row(recommended, 6).findViewById(R.id.rv_authors);
         assertEquals("已关注", text(row(authors, 0), R.id.tv_follow));
 
         click(row(authors, 0), R.id.tv_follow);
         waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
         assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
         assertEquals("关注", text(row(recommended, 4), R.id.tv_follow));
-        assertTrue(texts(row(authors, 0)).contains("舞动晚霞"));
+        authors = row(recommended, 6).findViewById(R.id.rv_authors);
+        assertEquals("关注", text(row(authors, 0), R.id.tv_follow));
     }
 }

@@ -19,7 +19,6 @@ import com.baidu.xunta.entity.Moments;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.MainActivity;
 import com.baidu.xunta.ui.activity.MomentsActivity;
-import com.baidu.xunta.ui.activity.PhotoBrowseActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -116,15 +115,11 @@ public class MomentsFragmentTest extends AppTest {
         main.get().findViewById(R.id.tab_circle).performClick();
         waitFor("circle grid", () -> main.get().findViewById(R.id.headimage) != null);
         main.get().findViewById(R.id.headimage).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        Intent intent = started(MomentsActivity.class);
         main.pause().stop();
         MomentsActivity space = Robolectric.buildActivity(MomentsActivity.class, intent).setup().get();
         waitFor("space", () -> screen(space).contains("广场舞老姐妹") && titles(space).size() > 2);
         return space;
-    }
-
-    public static MainActivity mainActivity() {
-        return main.get();
     }
 
     private static int oldest(MomentsActivity space) {
@@ -143,6 +138,15 @@ public class MomentsFragmentTest extends AppTest {
         LoginLogic.setToken("");
         LoginLogic.setLoginInApp(false);
         login(code);
+    }
+
+    /** The intent that started an activity of this class, skipping others started meanwhile. */
+    public static Intent started(Class<?> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!intent.getComponent().getClassName().equals(cls.getName()));
+        return intent;
     }
 
     public static void call(Observable<?> request) {

@@ -1,7 +1,6 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
@@ -33,15 +32,14 @@ public class MoneyFragmentTest extends AppTest {
         Http.getApi().bonus().blockingFirst();
         EventBus.getDefault().post(new EventMoneyChange());
         JsonObject me = CashApplyActivityTest.me();
-        String balance = String.format("¥%.2f", me.get("money").getAsFloat());
-        waitFor("balance " + balance, () -> screen(main).contains(balance));
         MoneyFragment money = (MoneyFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
+        waitFor("balance", () -> String.format("¥%.2f", me.get("money").getAsFloat()).contentEquals(money.balance.getText()));
+        assertEquals(String.format("¥%.2f", me.get("earn").getAsFloat()), money.accumulativeEarning.getText().toString());
+        assertTrue(screen(main).contains("邀请好友赚现金"));
+
         main.findViewById(R.id.money_tab_friend_list).performClick();
         ShadowLooper.shadowMainLooper().idle();
-        WebViewFragment friends = null;
-        for (android.support.v4.app.Fragment f : money.getChildFragmentManager().getFragments()) {
-            if (f instanceof WebViewFragment) friends = (WebViewFragment) f;
-        }
+        WebViewFragment friends = (WebViewFragment) money.getChildFragmentManager().getFragments().get(1);
         assertEquals(WebviewUrl.FRIENDS, shadowOf(friends.webView).getLastLoadedUrl());
         main.findViewById(R.id.money_btn_income).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
