@@ -49,7 +49,8 @@ public class RankLogicTest extends AppTest {
         assertEquals(6, RankLogic.getCurrentRank());
         PreUtils.putString("yun_channel_id", channel);
         EventBus.getDefault().post(new EventInviteFriends());
-        waitFor("no report", () -> System.currentTimeMillis() > 0);
+        long until = System.currentTimeMillis() + 500;
+        waitFor("no report", () -> System.currentTimeMillis() > until);
         assertEquals(5, score());
     }
 

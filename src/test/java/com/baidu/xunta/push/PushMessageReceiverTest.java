@@ -67,8 +67,8 @@ public class PushMessageReceiverTest extends AppTest {
         push(PushConstants.ACTION_NOTIFICATION_CLICK, "{\"url\":\"" + WebviewUrl.DANCE_LIST.replace("/", "\\/") + "\"}");
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(2));
         Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(WebviewUrl.DANCE_LIST, page.getStringExtra("url"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals(WebviewUrl.DANCE_LIST, shadowOf(web.webView).getLastLoadedUrl());
     }
 
     /** Money wins over circle over count; typed counts, payloads without custom content and urls that are null post nothing. */

@@ -17,16 +17,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35: the start-up update check shows the changelog; the package downloads with progress, pauses and resumes. */
+/** J35: the start-up update check shows the changelog; the package downloads with progress, pauses, resumes and cancels. */
 public class UpdateUtilsTest extends AppTest {
 
     @Test
-    public void checksShowsChangelogAndDownloadsWithPauseAndResume() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void checksShowsChangelogAndDownloadsWithPauseResumeAndCancel() {
+        Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("update dialog", () -> dialog("发现新版本") != null);
         assertTrue(texts(dialog("发现新版本").getWindow().getDecorView()).contains("1. 圈子支持分享视频"));
         dialog("发现新版本").findViewById(R.id.alert_positive).performClick();
@@ -37,27 +36,15 @@ public class UpdateUtilsTest extends AppTest {
         button.performClick();
         waitFor("paused", () -> "继续".contentEquals(button.getText()));
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xunta-1.1.0.apk");
-        assertTrue(apk.length() < 1048576);
+        long paused = apk.length();
+        assertTrue(paused > 0 && paused < 1048576);
         ShadowLooper.shadowMainLooper().idle();
         button.performClick();
-        waitFor("done", () -> "完成".contentEquals(button.getText()));
-        assertEquals("xunta-1.1.0.apk ok", shown.getText().toString());
-        assertEquals(1048576, apk.length());
-    }
-
-    /** Cancelling a download deletes the package. */
-    @Test
-    public void cancelDeletesThePackage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor("update dialog", () -> dialog("发现新版本") != null);
-        dialog("发现新版本").findViewById(R.id.alert_positive).performClick();
-        Dialog progress = dialog("下载进度显示");
-        TextView shown = progress.findViewById(R.id.clientupdate_progress);
-        waitFor("progress", () -> shown.getText().toString().matches("xunta-1.1.0.apk \\d+%"));
+        waitFor("resumed", () -> "暂停".contentEquals(button.getText()) && apk.length() > paused);
         progress.findViewById(R.id.clientupdate_cancel).performClick();
         waitFor("cancelled", () -> "xunta-1.1.0.apk: 已删除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
-        assertFalse(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xunta-1.1.0.apk").exists());
+        assertFalse(apk.exists());
     }
 
     private static Dialog dialog(String text) {

@@ -61,8 +61,8 @@ public class DiscoverFragmentTest extends AppTest {
     }
 
     static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
         waitFor("row " + position, () -> {
+            rv.scrollToPosition(position);
             ShadowLooper.shadowMainLooper().idleFor(java.time.Duration.ofMillis(50));
             return rv.findViewHolderForAdapterPosition(position) != null;
         });

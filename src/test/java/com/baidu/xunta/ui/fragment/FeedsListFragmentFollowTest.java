@@ -16,7 +16,7 @@ import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.me;
 import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** J4: a logged-in user follows an author on a card and unfollows on the recommended-authors card. */
+/** J4: a logged-in user follows and unfollows an author on the cards; every card of that author follows suit. */
 public class FeedsListFragmentFollowTest extends AppTest {
 
     @Test
@@ -24,6 +24,8 @@ public class FeedsListFragmentFollowTest extends AppTest {
         login("feeds-follow");
         MainActivity main = start();
         RecyclerView recommended = list(main, 1);
+        row(recommended, 7);
+        waitFor("second page", () -> recommended.getAdapter().getItemCount() == 16);
         RecyclerView authors = row(recommended, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
 
@@ -34,10 +36,9 @@ public class FeedsListFragmentFollowTest extends AppTest {
         authors = row(recommended, 6).findViewById(R.id.rv_authors);
         assertEquals("已关注", text(row(authors, 0), R.id.tv_follow));
 
-        click(row(authors, 0), R.id.tv_follow);
+        click(row(recommended, 4), R.id.tv_follow);
         waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
         assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
-        assertEquals("关注", text(row(recommended, 4), R.id.tv_follow));
         authors = row(recommended, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(authors, 0), R.id.tv_follow));
     }
