@@ -33,6 +33,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,22 @@ public class ShareUtilsTest extends AppTest {
         Intent weibo = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).startsWith("聚顺心 舞曲"));
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Without WeChat a share only asks to install it; a share WeChat denies reports a failure. */
+    @Test
+    public void weChatMissingOrDenying() {
+        CircleShareActivity circle = Robolectric.buildActivity(CircleShareActivity.class, new Intent().putExtra("title", "圈")).setup().get();
+        ShadowLooper.shadowMainLooper().idle();
+        circle.findViewById(R.id.share_button).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
+        assertEquals(circle.getString(R.string.wechat_install_tip), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        SendMessageToWX.Resp denied = new SendMessageToWX.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(denied)).setup();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Subscribe

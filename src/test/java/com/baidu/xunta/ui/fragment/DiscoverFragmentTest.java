@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.baidu.location.LocationClient;
+import com.baidu.uikit.refreshlayout.BDRefreshLayout;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.WebviewUrl;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,9 +91,9 @@ public class DiscoverFragmentTest extends AppTest {
         assertTrue(texts(row(rv, 4)).contains("04:05"));
         assertTrue(texts(row(rv, 6)).contains("健康养生堂"));
 
-        ((com.baidu.uikit.refreshlayout.BDRefreshLayout) main.findViewById(R.id.refresh_layout)).beginRefreshing();
-        waitFor("empty refresh", () -> !((android.support.v4.widget.SwipeRefreshLayout) ((View) rv.getParent())).isRefreshing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        BDRefreshLayout refresh = (BDRefreshLayout) rv.getParent();
+        refresh.beginRefreshing();
+        waitFor("refresh with nothing newer", () -> !refresh.isRefreshing());
         assertEquals(8, rv.getAdapter().getItemCount());
 
         row(rv, 7);

@@ -7,6 +7,9 @@ import com.baidu.xunta.R;
 import com.baidu.xunta.ui.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.list;
 import static com.baidu.xunta.ui.fragment.DiscoverFragmentTest.row;
@@ -38,8 +41,14 @@ public class FeedsListFragmentFollowTest extends AppTest {
 
         click(row(recommended, 4), R.id.tv_follow);
         waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
-        assertEquals("关注", text(row(recommended, 0), R.id.tv_follow));
-        authors = row(recommended, 6).findViewById(R.id.rv_authors);
+        // following nobody now, the follow channel turns into the follow page, which rebuilds the pages
+        waitFor("follow page", () -> {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            return FollowAuthorFragmentTest.page0(main) instanceof FollowAuthorFragment;
+        });
+        RecyclerView rebuilt = list(main, 1);
+        assertEquals("关注", text(row(rebuilt, 0), R.id.tv_follow));
+        authors = row(rebuilt, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(authors, 0), R.id.tv_follow));
     }
 }

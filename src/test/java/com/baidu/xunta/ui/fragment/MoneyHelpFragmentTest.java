@@ -1,7 +1,6 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
@@ -10,6 +9,7 @@ import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.BindPhoneActivity;
 import com.baidu.xunta.ui.activity.CashApplyActivityTest;
 import com.baidu.xunta.ui.activity.MainActivity;
+import com.baidu.xunta.ui.activity.WebViewActivity;
 import com.baidu.xunta.ui.dialog.ShareDialog;
 import com.baidu.xunta.utils.ShareUtilsTest;
 import com.baidu.xunta.wxapi.WXEntryActivity;
@@ -42,9 +42,14 @@ public class MoneyHelpFragmentTest extends AppTest {
         main.findViewById(R.id.invite_friend).performClick();
         ShareDialog invite = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(invite.getWindow().getDecorView()).startsWith("邀请好友"));
-        assertEquals(View.VISIBLE, invite.findViewById(R.id.share_face_to_face).getVisibility());
         ShadowLooper.shadowMainLooper().idle();
-        invite.findViewById(R.id.share_weixin).performClick();
+        invite.findViewById(R.id.share_face_to_face).performClick();
+        assertEquals(WebviewUrl.FACE_TO_FACE, CashApplyActivityTest.started(WebViewActivity.class).getStringExtra("url"));
+
+        ShadowLooper.shadowMainLooper().idle();
+        main.findViewById(R.id.invite_friend).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_weixin).performClick();
         Intent toWeChat = CashApplyActivityTest.started(null);
         assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
         SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
