@@ -20,6 +20,7 @@ import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.me;
 import static com.baidu.xunta.ui.fragment.FeedsListFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J4: the follow channel shows the follow page to a user who follows nobody; follow-all sends the checked authors. */
@@ -38,6 +39,7 @@ public class FollowAuthorFragmentTest extends AppTest {
         waitFor("follow page", () -> page0(main) instanceof FollowAuthorFragment && page0(main).getView() != null);
         RecyclerView authors = page0(main).getView().findViewById(R.id.rv_authors);
         waitFor("authors", () -> authors.getAdapter().getItemCount() == 4);
+        assertSame(main.findViewById(R.id.vp_content), page0(main).getView().getParent());
         assertTrue(screen(main).contains("一键关注"));
 
         click(row(authors, 3), R.id.cb_follow);
