@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.event.EventRefreshFollowStatus;
 import com.baidu.xunta.event.EventRefreshPraiseStatus;
 import com.baidu.xunta.ui.base.BaseActivity;
@@ -58,10 +59,10 @@ public class WebViewActivity extends BaseActivity {
       String url;
       switch (type) {
         case "content":
-          url = "http://app.example/static/videodetail.html?aid=" + id;
+          url = WebviewUrl.VIDEO_DETAIL + id;
           break;
         case "user":
-          url = "http://app.example/static/user.html?userid=" + id;
+          url = WebviewUrl.USER_DETAIL + id;
           break;
         default:
           openMain();

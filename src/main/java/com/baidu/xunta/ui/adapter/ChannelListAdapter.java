@@ -47,7 +47,8 @@ public class ChannelListAdapter extends FragmentStatePagerAdapter {
             mFragments.set(0, fragment);
         }
         bShowAuthor = show;
-        // Page 0 lives in the ViewPager: getItemPosition's POSITION_NONE makes it take the new fragment.
+        // Page 0 lives in the ViewPager: getItemPosition's POSITION_NONE for the fragment it held makes
+        // it take the new one; the other pages keep theirs.
         notifyDataSetChanged();
         if(!show){
             EventBus.getDefault().post(new EventRefreshChannel(1));
@@ -72,6 +73,7 @@ public class ChannelListAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(@NonNull Object object) {
-        return POSITION_NONE;
+        int position = mFragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 }
