@@ -159,7 +159,10 @@ public class LoginLogic {
      * (WXEntryActivity is not a BaseActivity); the afterlogin extra is set only when it is true.
      */
     public void bindTel(boolean afterlogin) {
-        Context context = BaseActivity.getCurrentActivity() != null ? BaseActivity.getCurrentActivity() : MainApp.getContext();
+        Context context = BaseActivity.getCurrentActivity();
+        if (context == null) {
+            context = MainApp.getContext();
+        }
         Intent intent = new Intent(context, BindPhoneActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.baidu.xunta.R;
@@ -23,13 +22,11 @@ public class ChannelListAdapter extends FragmentStatePagerAdapter {
     private List<Channel> mChannels;
 
     private List<Fragment> mFragments;
-    private FragmentManager mFragmentManager;
     private boolean bShowAuthor = false;
     private FollowAuthorFragment authorFragment;
 
     public ChannelListAdapter(List<Channel> channels, List<Fragment> fragments, android.support.v4.app.FragmentManager fm) {
         super(fm);
-        mFragmentManager = fm;
         mFragments = fragments == null ? new ArrayList<>() : fragments;
         mChannels = channels == null ? new ArrayList<>() : channels;
     }
