@@ -36,6 +36,8 @@ import static backend.Store.map;
 class Api {
     static final int PAGE = 8, MOMENT_PAGE = 10, MAX_CIRCLES = 5;
     static final double NEARBY_METERS = 50000;
+    static final Set<String> USER_PAGES = new HashSet<>(Arrays.asList("account", "accountdraw", "friends", "myparise",
+            "myfollow", "invitation"));
     /** The paths that answer without a logged-in caller; the rest need the token cookie. */
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("auth/wxlogin", "auth/login", "applaunch",
             "applaunch/getactivity", "applaunch/updatescore", "log/heart", "weather", "channel/getChannelList", "main"));
@@ -674,8 +676,13 @@ class Api {
 
     // ---- pages, debug, client update
 
-    /** The small static/*.html pages that WebviewUrl names, built from the state. */
-    String page(Req r) {
+    /**
+     * The small static/*.html pages that WebviewUrl names, built from the state. A user page knows
+     * its user by the token cookie, which the app's WebView sends only with a request of the page's
+     * that carries ajax=1 (WebViewUtils posts it on): so it is served with a script that asks for
+     * NAME.html?ajax=1, and that POST is answered with the user part alone.
+     */
+    String page(Req r, boolean ajax) {
         synchronized (s) {
             String name = r.path.substring("static/".length()).replace(".html", ""), title;
             User u = r.user;
@@ -743,9 +750,15 @@ class Api {
                     return null;
             }
             if (lines.isEmpty()) lines.add(u == null ? "请先登录" : "暂无内容");
+            StringBuilder part = new StringBuilder();
+            for (String line : lines) part.append("<p>").append(esc(line)).append("</p>");
+            boolean userPage = USER_PAGES.contains(name);
+            if (userPage && ajax) return part.toString();
             StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>")
                     .append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1>");
-            for (String line : lines) b.append("<p>").append(esc(line)).append("</p>");
+            b.append(!userPage ? part.toString() : "<div id='user'></div><script>var x = new XMLHttpRequest();"
+                    + " x.onload = function () { document.getElementById('user').innerHTML = x.responseText; };"
+                    + " x.open('GET', '" + name + ".html?ajax=1'); x.send();</script>");
             return b.append("</body></html>").toString();
         }
     }

@@ -129,7 +129,7 @@ public class BackendServer {
             }
             if (r.path.startsWith("static/") || r.path.startsWith("debug/")) {
                 boolean page = r.path.startsWith("static/");
-                String out = page ? api.page(r) : api.debug(r);
+                String out = page ? api.page(r, "POST".equals(ex.getRequestMethod())) : api.debug(r);
                 send(ex, out == null ? 404 : 200, page ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
                         (out == null ? "not found" : out).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -15,14 +15,15 @@ import com.baidu.sapi2.shell.result.WebAuthResult;
 
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Stand-in for the passport SDK's SMS sign-in view: a phone field, a code field with a "get code"
  * button and a sign-in button (children in that order: phone, row [code, get code], sign in).
  * Getting a code makes a random 6-digit code and "sends" it as a toast; signing in with that code
  * for the same phone reports success to the callback given to
- * {@link PassportSDK#startSmsViewLogin}, with the masked phone in the message; anything else
- * reports a failure.
+ * {@link PassportSDK#startSmsViewLogin}, with the masked phone in the message, after leaving the
+ * account's bduss (made from the phone) with {@link PassportSDK}; anything else reports a failure.
  */
 public class SmsLoginView extends LinearLayout {
     private final EditText phoneEdit;
@@ -88,6 +89,7 @@ public class SmsLoginView extends LinearLayout {
             report(new WebAuthResult(WebAuthResult.ERROR_CODE, "验证码错误"));
         } else {
             sentCode = null;
+            PassportSDK.getInstance().setBduss(UUID.nameUUIDFromBytes(("passport:" + phone).getBytes()).toString());
             report(new WebAuthResult(WebAuthResult.SUCCESS, mask(phone) + " 登录成功"));
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,13 @@ public abstract class AppTest {
             // read once, when the app first uses WebviewUrl, which comes after this
             System.setProperty("xunta.host", "http://127.0.0.1:" + backend.port() + "/");
         }
+    }
+
+    /** The user lets the app use the location, which Discover asks for at start. */
+    @Before
+    public void grantLocation() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Logs in as WeChat's answer does: the code event that WXEntryActivity posts, then auth/wxlogin. */

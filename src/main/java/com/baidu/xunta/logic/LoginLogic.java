@@ -11,15 +11,18 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.android.common.util.DeviceId;
+import com.baidu.sapi2.PassportSDK;
 import com.baidu.sofire.ac.FH;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
 import com.baidu.xunta.api.HttpCallback;
+import com.baidu.xunta.api.response.LoginData;
 import com.baidu.xunta.api.response.WXLoginData;
 import com.baidu.xunta.app.MainApp;
 import com.baidu.xunta.event.EventAppLoginSuccess;
 import com.baidu.xunta.event.EventLoginWeChatCode;
 import com.baidu.xunta.event.EventLogoutSuccess;
+import com.baidu.xunta.event.EventPassLoginSuccess;
 import com.baidu.xunta.push.BaiduPushUtils;
 import com.baidu.xunta.ui.activity.BindPhoneActivity;
 import com.baidu.xunta.ui.base.BaseActivity;
@@ -40,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Login state lives in static fields backed by PreUtils; the single instance exists only to
- * receive the WeChat code event.
+ * receive the WeChat code and passport sign-in events.
  */
 public class LoginLogic {
 
@@ -115,7 +118,7 @@ public class LoginLogic {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetWeChatLoginCode(EventLoginWeChatCode code) {
-        Toast.makeText(MainApp.getContext(), "微信账号登陆成功", Toast.LENGTH_LONG).show();
+        Toast.makeText(MainApp.getContext(), "微信账号登陆成功", Toast.LENGTH_LONG);
 
         // Only the first delivery of a given code starts a login request.
         if (codeSet.contains(code.code)) {
@@ -129,28 +132,48 @@ public class LoginLogic {
             Http.request(Http.getApi().wxlogin(BaiduPushUtils.channalId, code.code), new HttpCallback<WXLoginData>() {
                 @Override
                 public void success(WXLoginData data) {
-                    if (data != null) {
-                        TOKEN = data.token;
-                        Logger.i("TOKEN received");
-                        // The token must be stored before the rank and user-name writes, because
-                        // their keys come from getUserId, which returns the token.
-                        setToken(TOKEN);
-                        setLoginInApp(true);
-                        PreUtils.putBoolean("isRedEnvelopeRecieved", 1 == data.redPktStatus);
-                        RankLogic.setCurrentRank(data.score);
-                        fillUserName(data.nickname);
-                        Toast.makeText(MainApp.getContext(), "登陆成功", Toast.LENGTH_LONG).show();
-                        // The bind-flag key uses the new token as the user id.
-                        boolean isbind = data.isbindbd == 1;
-                        PreUtils.putBoolean("isBindTel" + getUserId(), isbind);
-                        // Posted once the user name and the bind flag are stored, for its subscribers read them.
-                        EventBus.getDefault().post(new EventAppLoginSuccess());
-                        if (!isbind) {
-                            bindTel(true);
-                        }
-                    }
+                    onLoginSuccess(data);
                 }
             });
+        }
+    }
+
+    /**
+     * The passport's SMS sign-in went through: auth/login with its bduss and the device values
+     * that applaunch sends ends it as a WeChat login does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPassLoginSuccess(EventPassLoginSuccess event) {
+        Context app = MainApp.getContext();
+        Http.request(Http.getApi().login(BaiduPushUtils.channalId, PassportSDK.getInstance().getBduss(),
+                imei(app), vc(app), getZid(app, 4)), new HttpCallback<LoginData>() {
+            @Override
+            public void success(LoginData data) {
+                onLoginSuccess(data);
+            }
+        });
+    }
+
+    private void onLoginSuccess(WXLoginData data) {
+        if (data != null) {
+            TOKEN = data.token;
+            Logger.i("TOKEN received");
+            // The token must be stored before the rank and user-name writes, because
+            // their keys come from getUserId, which returns the token.
+            setToken(TOKEN);
+            setLoginInApp(true);
+            PreUtils.putBoolean("isRedEnvelopeRecieved", 1 == data.redPktStatus);
+            RankLogic.setCurrentRank(data.score);
+            fillUserName(data.nickname);
+            Toast.makeText(MainApp.getContext(), "登陆成功", Toast.LENGTH_LONG).show();
+            // The bind-flag key uses the new token as the user id.
+            boolean isbind = data.isbindbd == 1;
+            PreUtils.putBoolean("isBindTel" + getUserId(), isbind);
+            // Posted once the user name and the bind flag are stored, for its subscribers read them.
+            EventBus.getDefault().post(new EventAppLoginSuccess());
+            if (!isbind) {
+                bindTel(true);
+            }
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.baidu.xunta.api.Http;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.utils.PreUtils;
+import com.baidu.xunta.utils.StatUtils;
 
 /**
  * 功能描述：收到心跳广播后，把百度推送的渠道id和当前定位上报给后台
@@ -26,6 +27,7 @@ public class HeartAlarmReceiver extends BroadcastReceiver {
                 // A null callback means the heartbeat response is ignored.
                 Http.request(Http.getApi().heart(channelId, LoginLogic.getInstance().gps), null);
             }
+            StatUtils.setNextHeartBeat(context);
         }
     }
 }

@@ -85,9 +85,10 @@ public class StatUtils {
         int[] breakPoints = new int[]{12, 18, 24};
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
         long currentTime = System.currentTimeMillis();
-        // Floors to a UTC day, then subtracts the raw zone offset, which ignores DST. For example,
-        // at UTC+8 and 10:00 local, flooring gives 08:00 local, and minus 8h gives 00:00 local.
-        long today = currentTime / 86400000L * 86400000L - TimeZone.getDefault().getRawOffset();
+        // Floors to the local day by the raw zone offset, which ignores DST. For example, at UTC+8
+        // and 04:00 local, still the day before in UTC, this gives 00:00 local of the same day.
+        long offset = TimeZone.getDefault().getRawOffset();
+        long today = (currentTime + offset) / 86400000L * 86400000L - offset;
         long nextTime = today;
         for (int i = 0; i < breakPoints.length; i++) {
             // Picks the first breakpoint after the current hour. For example, at 14h the alarm

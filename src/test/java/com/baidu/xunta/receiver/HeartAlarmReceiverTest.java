@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the heartbeat alarm set at start reaches HeartAlarmReceiver, which reports to log/heart. */
+/** J33: the heartbeat alarm set at start reaches HeartAlarmReceiver, which reports to log/heart and sets the next. */
 public class HeartAlarmReceiverTest extends AppTest {
 
     @Test
@@ -36,5 +38,16 @@ public class HeartAlarmReceiverTest extends AppTest {
         assertEquals(new ComponentName(app, HeartAlarmReceiver.class), sent.getComponent());
         heart.operation.send();
         waitFor("heartbeat", () -> CashApplyActivityTest.me().get("lat").getAsDouble() == 31.2304);
+
+        // Each beat sets the next one, within the next 12 h and a half of the local day, whatever
+        // the day is in UTC (between them the two zones cover every hour of it).
+        for (String zone : new String[]{"Etc/GMT-14", "Etc/GMT+12"}) {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone));
+            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(heart.operation);
+            heart.operation.send();
+            waitFor("next beat", () -> alarms.peekNextScheduledAlarm() != null);
+            long in = alarms.getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
+            assertTrue(zone + ": in " + in / 60000 + " min", in > 0 && in <= 45000000);
+        }
     }
 }

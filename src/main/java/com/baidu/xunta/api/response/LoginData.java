@@ -1,7 +1,7 @@
 package com.baidu.xunta.api.response;
 
 /**
- * 登录与登出返回，只看是否成功
+ * 登录返回与微信登录相同的字段；登出只看是否成功
  */
-public class LoginData {
+public class LoginData extends WXLoginData {
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BasePresenter<V> {
     protected V mView;
     protected HttpApi mHttpApi;
-    protected CompositeDisposable mDisposable;
+    protected CompositeDisposable mDisposable = new CompositeDisposable();
 
     public BasePresenter(V view) {
         // Called only for its side effect, before getApi() is read. The return value is discarded.
@@ -37,8 +37,8 @@ public abstract class BasePresenter<V> {
     }
 
     /**
-     * The composite is created on first use. Work runs on the io scheduler and results come back
-     * on the main thread.
+     * The composite exists from the start, so detachView disposes every request added to it. Work
+     * runs on the io scheduler and results come back on the main thread.
      */
     public void addSubscription(Observable<?> observable, DisposableObserver subscriber) {
         if (mDisposable == null) {

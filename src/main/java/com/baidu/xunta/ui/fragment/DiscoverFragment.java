@@ -1,5 +1,6 @@
 package com.baidu.xunta.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -34,10 +35,12 @@ import com.baidu.xunta.event.EventNewPushCome;
 import com.baidu.xunta.event.EventRedEnvActivityBegin;
 import com.baidu.xunta.event.EventRedEvelopClosed;
 import com.baidu.xunta.event.EventSwitchFollowFragment;
+import com.baidu.xunta.listener.PermissionListener;
 import com.baidu.xunta.logic.ActivityLogic;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.WebViewActivity;
 import com.baidu.xunta.ui.adapter.ChannelListAdapter;
+import com.baidu.xunta.ui.base.BaseActivity;
 import com.baidu.xunta.ui.base.BaseFragment;
 import com.baidu.xunta.ui.dialog.ActivityDialog;
 import com.baidu.xunta.ui.dialog.RedEnvelopesDialog;
@@ -165,7 +168,18 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     // 30 * 60 * 1000 = 1,800,000 ms between location updates.
     option.setScanSpan(30 * 60 * 1000);//每半小时左右更新位置
     mLocationClient.setLocOption(option);
-    mLocationClient.start();
+    // The location client gets no fix without the permission, so it starts once that is granted.
+    ((BaseActivity) getActivity()).requestRuntimePermission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+        new PermissionListener() {
+          @Override
+          public void onGranted() {
+            mLocationClient.start();
+          }
+
+          @Override
+          public void onDenied(List<String> deniedPermissions) {
+          }
+        });
   }
 
   // 获取Tab View

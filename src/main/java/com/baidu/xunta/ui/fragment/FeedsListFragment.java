@@ -168,7 +168,7 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
                 Author author = mNewsList.get(position).getAuthor();
                 if (author != null) {
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                    intent.putExtra("url", "http://feeds.example/static/user.html?userid=" + author.getAuthorId());
+                    intent.putExtra("url", WebviewUrl.USER_DETAIL + author.getAuthorId());
                     startActivity(intent);
                 }
             }
@@ -222,13 +222,13 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
         shareEntity.bmp = BitmapFactory.decodeResource(getResources(), R.drawable.share_logo);
         int contentType = detail.getContentType();
         if (contentType == 0) {
-            shareEntity.url = "http://feeds.example/static/articledetail.html?aid=" +
+            shareEntity.url = WebviewUrl.ARTICLE_DETAIL +
                     detail.getContentId() + "";
         } else if (contentType == 1) {
-            shareEntity.url = "http://feeds.example/static/articledetail.html?aid=" +
+            shareEntity.url = WebviewUrl.ARTICLE_DETAIL +
                     detail.getContentId() + "";
         } else if (contentType == 2) {
-            shareEntity.url = "http://feeds.example/static/videodetail.html?aid=" +
+            shareEntity.url = WebviewUrl.VIDEO_DETAIL +
                     detail.getContentId() + "";
         }
         new ShareDialog(getActivity(), shareEntity ).show();
@@ -367,7 +367,7 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
     public void onDanceAllBtnClick() {
         Logger.i("dance view all");
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
-        intent.putExtra("url", "http://feeds.example/static/dancelist.html");
+        intent.putExtra("url", WebviewUrl.DANCE_LIST);
         startActivity(intent);
     }
 

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.baidu.uikit.adapter.base.BaseQuickAdapter;
 import com.baidu.uikit.recyclerview.BDRecyclerView;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.entity.Author;
 import com.baidu.xunta.event.EventRefreshFollowStatus;
 import com.baidu.xunta.event.EventSwitchFollowFragment;
@@ -90,7 +91,7 @@ public class FollowAuthorFragment extends BaseFragment<FollowAuthorPresenter> im
             } else if (view.getId() ==  R.id.author_avatar) {
                 Author author = mAuthorList.get(position);
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("url", "http://feeds.example/static/user.html?userid=" + author.getAuthorId());
+                intent.putExtra("url", WebviewUrl.USER_DETAIL + author.getAuthorId());
                 startActivity(intent);
             }
         });

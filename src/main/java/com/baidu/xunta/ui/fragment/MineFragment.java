@@ -244,6 +244,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @OnClick(R.id.myinfo_edit)
     @SuppressWarnings("unused")
     public void editUserInfo() {
+        LoginLogic.trigerLogin(getContext());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

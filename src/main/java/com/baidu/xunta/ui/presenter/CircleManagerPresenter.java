@@ -95,7 +95,7 @@ public class CircleManagerPresenter extends BasePresenter<ICircleManagerView> {
             }
         };
 
-        Http.request(Http.getApi().circleDelete(circleID), callback);
+        Http.request(mDisposable, Http.getApi().circleDelete(circleID), callback);
     }
 
     public void requestCircleDeleteUsers(final int circleId, String userIds) {

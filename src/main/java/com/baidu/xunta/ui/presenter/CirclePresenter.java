@@ -71,7 +71,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                 }
             }
         };
-        Http.request(Http.getApi().circle(), callback);
+        Http.request(mDisposable, Http.getApi().circle(), callback);
     }
 
     /**
@@ -125,7 +125,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
      * join runs only after the user confirms.
      */
     public void joinCircle(final Context context, final String joinCircle, final String joinCircleName) {
-        Http.request(Http.getApi().circleCheck(joinCircle), new HttpCallback<Object>() {
+        Http.request(mDisposable, Http.getApi().circleCheck(joinCircle), new HttpCallback<Object>() {
             @Override
             public void success(Object object) {
                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
@@ -136,7 +136,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
 
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        Http.request(Http.getApi().circleJoin(joinCircle), new HttpCallback<Object>() {
+                        Http.request(mDisposable, Http.getApi().circleJoin(joinCircle), new HttpCallback<Object>() {
                             @Override
                             public void success(Object object) {
                                 EventBus.getDefault().post(new EventRefreshCircleList());

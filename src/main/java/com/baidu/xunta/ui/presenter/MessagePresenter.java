@@ -26,7 +26,7 @@ public class MessagePresenter extends BasePresenter<ICircleMessageView> {
      * falls back to the stored ones alone.
      */
     public void getCircleUnreadMessage(final String circleId) {
-        Http.request(Http.getApi().getCircleUnreadMessage(circleId), new HttpCallback<List<Message>>() {
+        Http.request(mDisposable, Http.getApi().getCircleUnreadMessage(circleId), new HttpCallback<List<Message>>() {
             @Override
             public void success(List<Message> list) {
                 if (list != null) {

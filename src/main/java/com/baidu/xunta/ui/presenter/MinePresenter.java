@@ -16,7 +16,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
      * Loads the profile counts, contact, user and circle info into the view.
      */
     public void init() {
-        Http.request(Http.getApi().getMyInfo(), new HttpCallback<MineInfo>() {
+        Http.request(mDisposable, Http.getApi().getMyInfo(), new HttpCallback<MineInfo>() {
             @Override
             public void success(MineInfo mineInfo) {
                 // A null body clears the screen, as do fail and onError below. The nickname is

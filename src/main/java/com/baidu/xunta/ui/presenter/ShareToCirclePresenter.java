@@ -15,7 +15,7 @@ public class ShareToCirclePresenter extends BasePresenter<IShareToCircleView> {
 
     public void requestMyCircle() {
         // A null list leaves the view unchanged. Failures use the default callback handling.
-        Http.request(Http.getApi().circle(), new HttpCallback<List<CircleEntity>>() {
+        Http.request(mDisposable, Http.getApi().circle(), new HttpCallback<List<CircleEntity>>() {
             @Override
             public void success(List<CircleEntity> circleEntities) {
                 if (circleEntities != null) {
@@ -37,7 +37,7 @@ public class ShareToCirclePresenter extends BasePresenter<IShareToCircleView> {
             }
             sencond = id;
         }
-        Http.request(Http.getApi().shareToCircle(type, content, circleId, share, sencond, sencondShare), new HttpCallback<Object>() {
+        Http.request(mDisposable, Http.getApi().shareToCircle(type, content, circleId, share, sencond, sencondShare), new HttpCallback<Object>() {
             @Override
             public void success(Object o) {
                 // Success is reported as 200 and a thrown error as -1. Server failures pass their

@@ -6,6 +6,7 @@ import com.baidu.uikit.adapter.base.BaseQuickAdapter;
 import com.baidu.uikit.adapter.base.BaseViewHolder;
 import com.baidu.uikit.recyclerview.BDRecyclerView;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.app.MainApp;
 import com.baidu.xunta.entity.Author;
 import com.baidu.xunta.entity.News;
@@ -83,7 +84,7 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider {
             } else if (view.getId() == R.id.author_avatar) {
                 Author author1 = mAuthorList.get(position);
                 Intent i = new Intent(MainApp.getContext(), WebViewActivity.class);
-                i.putExtra("url", "http://user-pages.example/static/user.html?userid=" + author1.getAuthorId());
+                i.putExtra("url", WebviewUrl.USER_DETAIL + author1.getAuthorId());
                 mContext.startActivity(i);
             }
         });

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class CashApplyActivityTest extends AppTest {
         Robolectric.buildActivity(WXEntryActivity.class, ShareUtilsTest.weChatAnswer(weChat)).setup();
         waitFor("success panel", () -> cash.successLayout.getVisibility() == View.VISIBLE);
         assertTrue(screen(cash).contains("微信 20元"));
+        assertFalse(ShadowToast.showedToast("微信账号登陆成功"));
         assertEquals(before - 20, me().get("money").getAsFloat(), 0.001);
         assertTrue(me().get("cashLog").toString().contains("提现到微信 20元"));
         shown.destroy();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.api.Http;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -56,6 +57,8 @@ public class ShareToCircleActivityTest extends AppTest {
         }
         assertEquals("大家看看", shared.get("title").getAsString());
         assertEquals(1, shared.get("circle").getAsInt());
-        assertTrue(shared.getAsJsonObject("link").get("link").getAsString().contains("aid="));
+        String link = shared.getAsJsonObject("link").get("link").getAsString();
+        assertTrue(link, link.startsWith(WebviewUrl.ARTICLE_DETAIL));
+        assertTrue(get(link.substring(WebviewUrl.HOST.length())).contains("广场舞新曲目《最炫民族风》分解教学"));
     }
 }

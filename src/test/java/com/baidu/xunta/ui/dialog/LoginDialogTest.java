@@ -7,12 +7,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.baidu.sapi2.views.SmsLoginView;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
-import com.baidu.xunta.event.EventPassLoginSuccess;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.BindPhoneActivity;
 import com.baidu.xunta.ui.activity.MainActivity;
@@ -22,8 +22,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -44,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginDialogTest extends AppTest {
     /** WeChat's signing certificate, which the SDK (checkSignature = true) requires of com.tencent.mm. */
     static final String WX_SIGNATURE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    @Before
+    public void loggedOut() {
+        LoginLogic.setToken("");
+        LoginLogic.setLoginInApp(false);
+    }
 
     /** J8: Mine asks a logged-out user to log in, WeChat's code comes back through WXEntryActivity and logs in. */
     @Test
@@ -97,44 +102,50 @@ public class LoginDialogTest extends AppTest {
         assertFalse(LoginLogic.isLoginInApp());
     }
 
-    /** J9: the login dialog's SMS entry signs in on the passport stand-in with the code it sent, not a wrong one. */
+    /**
+     * J9 and Mine's 立即登录: the login dialog's SMS entry signs in on the passport stand-in with the
+     * code it sent, not a wrong one, then on auth/login; the same phone is the same user again.
+     */
     @Test
-    public void smsLoginFromLoginDialogTakesOnlyTheSentCode() {
+    public void smsLoginFromMineSignsInAsThePhonesUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine).performClick();
         ShadowLooper.shadowMainLooper().idle();
-        main.findViewById(R.id.my_goods).performClick();
-        ShadowLooper.shadowMainLooper().idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.login_sms).performClick();
-        ShadowLooper.shadowMainLooper().idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SmsLoginDialog);
-        SmsLoginDialog sms = (SmsLoginDialog) ShadowDialog.getLatestDialog();
-        SmsLoginView view = sms.findViewById(R.id.sms_login_view);
-        ViewGroup row = (ViewGroup) view.getChildAt(1);
-        ((EditText) view.getChildAt(0)).setText("13900000009");
-        row.getChildAt(1).performClick();
-        String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D*(\\d{6}).*", "$1");
-        Probe probe = new Probe();
-        EventBus.getDefault().register(probe);
-
-        ((EditText) row.getChildAt(0)).setText(code.equals("000000") ? "111111" : "000000");
-        view.getChildAt(2).performClick();
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(sms.isShowing());
-        ((EditText) row.getChildAt(0)).setText(code);
-        view.getChildAt(2).performClick();
-        assertEquals(1, probe.logins);
-        assertFalse(sms.isShowing());
-        assertFalse(LoginLogic.isLoginInApp());
-    }
-
-    public static class Probe {
-        int logins;
-
-        @Subscribe
-        public void onPassLogin(EventPassLoginSuccess event) {
-            logins++;
+        String user = null;
+        assertEquals("立即登录", ((Button) main.findViewById(R.id.myinfo_edit)).getText().toString());
+        for (int round = 0; round < 2; round++) {
+            main.findViewById(round == 0 ? R.id.myinfo_edit : R.id.my_goods).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.login_sms).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            SmsLoginDialog sms = (SmsLoginDialog) ShadowDialog.getLatestDialog();
+            SmsLoginView view = sms.findViewById(R.id.sms_login_view);
+            ViewGroup row = (ViewGroup) view.getChildAt(1);
+            ((EditText) view.getChildAt(0)).setText("13700000123");
+            row.getChildAt(1).performClick();
+            String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D*(\\d{6}).*", "$1");
+            if (round == 0) {
+                ((EditText) row.getChildAt(0)).setText(code.equals("000000") ? "111111" : "000000");
+                view.getChildAt(2).performClick();
+                assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+                assertTrue(sms.isShowing());
+            }
+            ((EditText) row.getChildAt(0)).setText(code);
+            view.getChildAt(2).performClick();
+            assertFalse(sms.isShowing());
+            waitFor("login", LoginLogic::isLoginInApp);
+            String id = backendState().getAsJsonObject("tokens").get(LoginLogic.getToken()).getAsString();
+            if (round == 0) {
+                user = id;
+                assertEquals(BindPhoneActivity.class.getName(),
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                waitFor("profile", () -> screen(main).contains(LoginLogic.getUserName())
+                        && LoginLogic.getUserName().startsWith("百度用户"));
+                LoginLogic.setToken("");
+                LoginLogic.setLoginInApp(false);
+            }
         }
+        assertEquals(user, backendState().getAsJsonObject("tokens").get(LoginLogic.getToken()).getAsString());
     }
 
     /** The Intent WeChat sends back to the app for an authorization that went through. */

@@ -20,16 +20,20 @@ import com.baidu.xunta.event.EventRefreshCircleList;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.CircleCreateActivity;
 import com.baidu.xunta.ui.activity.MainActivity;
+import com.baidu.xunta.ui.activity.MomentsActivity;
 import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +89,29 @@ public class CircleFragmentTest extends AppTest {
         main.findViewById(R.id.create_circle).performClick();
         ShadowLooper.shadowMainLooper().idle();
         assertEquals(CircleCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Backing out of a circle's space, or out of the app, while their lists load: no late answer reaches them. */
+    @Test
+    public void closingWhileListsLoadLeavesNoLateAnswer() throws Exception {
+        as("c13-closed");
+        Http.getApi().circleJoin("1").blockingFirst();
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        java.lang.reflect.Field store = backend.getClass().getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(backend)) { // the stand-in answers once this is left
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.get().findViewById(R.id.tab_circle).performClick();
+            ShadowLooper.shadowMainLooper().idle();
+            main.pause().stop().destroy();
+            Intent space = new Intent(RuntimeEnvironment.getApplication(), MomentsActivity.class).putExtra("id", "1");
+            Robolectric.buildActivity(MomentsActivity.class, space).setup().pause().stop().destroy();
+            ShadowLooper.shadowMainLooper().idle();
+        }
+        Thread.sleep(1000);
+        ShadowLooper.shadowMainLooper().idle();
+        assertEquals("[]", crashes.toString());
     }
 
     private static CircleFragment tab(MainActivity main) {
@@ -170,12 +197,16 @@ public class CircleFragmentTest extends AppTest {
     }
 
     public static Intent nextStarted(Class<?> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertNotNull(cls.getName(), intent);
-        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+        Intent[] found = new Intent[1];
+        waitFor(cls.getName(), () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The shown dialog that holds this text, or null. */

@@ -7,7 +7,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,7 +38,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,10 +145,42 @@ public class DiscoverFragmentTest extends AppTest {
         assertTrue((adPage.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
+    /** Author pages and 广场舞's 查看全部 open pages of the stand-in; the app's own links open one, other links none. */
+    @Test
+    public void pageLinksReachTheAppsPages() {
+        MainActivity main = start();
+        RecyclerView rv = list(main, 1);
+        FeedsListFragmentTest.click(row(rv, 0), R.id.feeds_avatar);
+        assertPage(WebviewUrl.USER_DETAIL + "a1");
+        waitFor("authors", () -> row(rv, 6).findViewById(R.id.author_avatar) != null);
+        FeedsListFragmentTest.click(row(rv, 6), R.id.author_avatar);
+        assertPage(WebviewUrl.USER_DETAIL);
+        ((TabLayout) main.findViewById(R.id.tab_channel)).getTabAt(2).select();
+        list(main, 2);
+        ViewPager vp = main.findViewById(R.id.vp_content);
+        ((android.support.v4.app.FragmentStatePagerAdapter) vp.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.rl_dance_all).performClick();
+        assertPage(WebviewUrl.DANCE_LIST);
+
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/today"));
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(web, 0).isEmpty());
+        Intent own = new Intent(Intent.ACTION_VIEW, Uri.parse("jushunxin://web?type=user&id=a1"));
+        own.setComponent(own.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, own).setup().get();
+        assertEquals(WebviewUrl.USER_DETAIL + "a1", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    /** The next page opened is one of the stand-in's that starts so. */
+    static void assertPage(String start) {
+        String url = MomentsFragmentTest.started(WebViewActivity.class).getStringExtra("url");
+        assertTrue(url, url.startsWith(start));
+        get(url.substring(WebviewUrl.HOST.length()));
+    }
+
     @Test
     public void showsTheWeatherOfTheLocation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Address place = new Address(Locale.CHINA);
         place.setCountryName("中国");
         place.setAdminArea("北京市");
@@ -164,9 +200,15 @@ public class DiscoverFragmentTest extends AppTest {
         here.setLatitude(39.9);
         here.setLongitude(116.4);
         here.setTime(System.currentTimeMillis());
-        locations.simulateLocation(here);
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         View weather = main.findViewById(R.id.layout_weather_view);
         ShadowLooper.shadowMainLooper().idle();
+        assertFalse(texts(weather).contains("东城区"));
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, asked);
+        shadowOf(app).grantPermissions(asked);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         waitFor("weather", () -> texts(weather).contains("东城区"));
         assertTrue(texts(weather), texts(weather).matches("(?s)-?\\d+°\n东城区\n(晴|多云|阴|小雨)\n"));
         assertEquals("39.9,116.4", LoginLogic.getInstance().gps);

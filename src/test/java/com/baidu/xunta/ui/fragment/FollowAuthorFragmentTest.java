@@ -8,7 +8,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.ui.activity.MainActivity;
+import com.baidu.xunta.ui.activity.WebViewActivity;
 
 import org.junit.Test;
 
@@ -42,6 +44,9 @@ public class FollowAuthorFragmentTest extends AppTest {
         assertSame(main.findViewById(R.id.vp_content), page0(main).getView().getParent());
         assertTrue(screen(main).contains("一键关注"));
 
+        click(row(authors, 0), R.id.author_avatar);
+        String author = MomentsFragmentTest.started(WebViewActivity.class).getStringExtra("url");
+        assertTrue(author, author.startsWith(WebviewUrl.USER_DETAIL));
         click(row(authors, 3), R.id.cb_follow);
         main.findViewById(R.id.btn_follow_all).performClick();
         waitFor("follows", () -> me().getAsJsonArray("follows").toString().equals("[\"a1\",\"a2\",\"a3\"]"));

@@ -1,6 +1,7 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.content.Intent;
+import android.webkit.WebResourceResponse;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.MainActivity;
 import com.baidu.xunta.ui.activity.MomentsActivity;
+import com.baidu.xunta.ui.activity.WebViewActivity;
 import com.baidu.xunta.ui.dialog.BindFriendDialog;
 
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,6 +66,15 @@ public class MineFragmentTest extends AppTest {
             ShadowLooper.shadowMainLooper().idle();
             assertEquals(urls[i], shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         }
+
+        // 我的关注 shows the user's follows once the page's ajax=1 request has gone through the app
+        String page = get(WebviewUrl.MY_FOLLOW.substring(WebviewUrl.HOST.length()));
+        assertTrue(page, page.contains("'myfollow.html?ajax=1'") && !page.contains("舞动晚霞"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", WebviewUrl.MY_FOLLOW)).setup().get();
+        WebResourceResponse part = shadowOf(web.webView).getWebViewClient().shouldInterceptRequest(web.webView,
+                WebviewUrl.MY_FOLLOW + "?ajax=1");
+        assertEquals("<p>舞动晚霞</p>", new Scanner(part.getData(), "UTF-8").useDelimiter("\\A").next());
     }
 
     /** J12: the inviter entry binds a registered phone once (friend/visit); Mine then shows it. */
