@@ -756,9 +756,9 @@ class Api {
             if (userPage && ajax) return part.toString();
             StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset='utf-8'><title>")
                     .append(esc(title)).append("</title></head><body><h1>").append(esc(title)).append("</h1>");
-            b.append(!userPage ? part.toString() : "<div id='user'></div><script>var x = new XMLHttpRequest();"
+            b.append(userPage ? "<div id='user'></div><script>var x = new XMLHttpRequest();"
                     + " x.onload = function () { document.getElementById('user').innerHTML = x.responseText; };"
-                    + " x.open('GET', '" + name + ".html?ajax=1'); x.send();</script>");
+                    + " x.open('GET', '" + name + ".html?ajax=1'); x.send();</script>" : part.toString());
             return b.append("</body></html>").toString();
         }
     }

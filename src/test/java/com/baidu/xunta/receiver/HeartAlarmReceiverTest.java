@@ -28,7 +28,8 @@ public class HeartAlarmReceiverTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         login("heart-j33");
         LoginLogic.getInstance().gps = "31.2304,121.4737";
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(manager);
         ShadowAlarmManager.ScheduledAlarm heart = alarms.getNextScheduledAlarm();
         long hours = (heart.triggerAtTime - System.currentTimeMillis()) / 3600000;
         assertTrue("in " + hours + " h", hours >= 0 && hours < 13);
@@ -43,7 +44,7 @@ public class HeartAlarmReceiverTest extends AppTest {
         // the day is in UTC (between them the two zones cover every hour of it).
         for (String zone : new String[]{"Etc/GMT-14", "Etc/GMT+12"}) {
             TimeZone.setDefault(TimeZone.getTimeZone(zone));
-            ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(heart.operation);
+            manager.cancel(heart.operation);
             heart.operation.send();
             waitFor("next beat", () -> alarms.peekNextScheduledAlarm() != null);
             long in = alarms.getNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();

@@ -16,6 +16,7 @@ import com.baidu.xunta.R;
 import com.baidu.xunta.logic.LoginLogic;
 import com.baidu.xunta.ui.activity.BindPhoneActivity;
 import com.baidu.xunta.ui.activity.MainActivity;
+import com.baidu.xunta.ui.fragment.CircleFragmentTest;
 import com.baidu.xunta.utils.ShareUtils;
 import com.baidu.xunta.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -46,8 +47,7 @@ public class LoginDialogTest extends AppTest {
 
     @Before
     public void loggedOut() {
-        LoginLogic.setToken("");
-        LoginLogic.setLoginInApp(false);
+        CircleFragmentTest.signOut();
     }
 
     /** J8: Mine asks a logged-out user to log in, WeChat's code comes back through WXEntryActivity and logs in. */
@@ -141,8 +141,7 @@ public class LoginDialogTest extends AppTest {
                         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
                 waitFor("profile", () -> screen(main).contains(LoginLogic.getUserName())
                         && LoginLogic.getUserName().startsWith("百度用户"));
-                LoginLogic.setToken("");
-                LoginLogic.setLoginInApp(false);
+                CircleFragmentTest.signOut();
             }
         }
         assertEquals(user, backendState().getAsJsonObject("tokens").get(LoginLogic.getToken()).getAsString());

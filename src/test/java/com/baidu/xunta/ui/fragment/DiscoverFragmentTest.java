@@ -172,7 +172,7 @@ public class DiscoverFragmentTest extends AppTest {
 
     /** The next page opened is one of the stand-in's that starts so. */
     static void assertPage(String start) {
-        String url = MomentsFragmentTest.started(WebViewActivity.class).getStringExtra("url");
+        String url = CircleFragmentTest.nextStarted(WebViewActivity.class).getStringExtra("url");
         assertTrue(url, url.startsWith(start));
         get(url.substring(WebviewUrl.HOST.length()));
     }

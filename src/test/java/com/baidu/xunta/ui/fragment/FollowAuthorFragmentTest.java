@@ -45,7 +45,7 @@ public class FollowAuthorFragmentTest extends AppTest {
         assertTrue(screen(main).contains("一键关注"));
 
         click(row(authors, 0), R.id.author_avatar);
-        String author = MomentsFragmentTest.started(WebViewActivity.class).getStringExtra("url");
+        String author = CircleFragmentTest.nextStarted(WebViewActivity.class).getStringExtra("url");
         assertTrue(author, author.startsWith(WebviewUrl.USER_DETAIL));
         click(row(authors, 3), R.id.cb_follow);
         main.findViewById(R.id.btn_follow_all).performClick();

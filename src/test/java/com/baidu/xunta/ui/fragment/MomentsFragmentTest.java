@@ -142,11 +142,7 @@ public class MomentsFragmentTest extends AppTest {
 
     /** The intent that started an activity of this class, skipping others started meanwhile. */
     public static Intent started(Class<?> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!intent.getComponent().getClassName().equals(cls.getName()));
-        return intent;
+        return CircleFragmentTest.nextStarted(cls);
     }
 
     public static void call(Observable<?> request) {
