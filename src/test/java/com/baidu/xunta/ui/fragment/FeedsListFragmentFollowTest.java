@@ -1,7 +1,9 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.baidu.uikit.refreshlayout.BDRefreshLayout;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.ui.activity.MainActivity;
@@ -41,14 +43,29 @@ public class FeedsListFragmentFollowTest extends AppTest {
 
         click(row(recommended, 4), R.id.tv_follow);
         waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
-        // following nobody now, the follow channel turns into the follow page, which rebuilds the pages
-        waitFor("follow page", () -> {
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
-            return FollowAuthorFragmentTest.page0(main) instanceof FollowAuthorFragment;
-        });
+        // following nobody now, the follow channel's refresh turns it into the follow page, which rebuilds
+        // the pages; a refresh answered before the unfollow landed still shows the author's cards, and
+        // the user pulls the channel down once more
+        waitFor("follow channel refreshed", () -> followPage(main) || pullDown(main) != null);
+        if (!followPage(main)) {
+            pullDown(main).beginRefreshing();
+        }
+        waitFor("follow page", () -> followPage(main));
         RecyclerView rebuilt = list(main, 1);
         assertEquals("关注", text(row(rebuilt, 0), R.id.tv_follow));
         authors = row(rebuilt, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(authors, 0), R.id.tv_follow));
+    }
+
+    private static boolean followPage(MainActivity main) {
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+        return FollowAuthorFragmentTest.page0(main) instanceof FollowAuthorFragment;
+    }
+
+    /** The follow channel's pull-down once its refresh has ended, else null. */
+    private static BDRefreshLayout pullDown(MainActivity main) {
+        View page = FollowAuthorFragmentTest.page0(main).getView();
+        BDRefreshLayout refresh = page == null ? null : (BDRefreshLayout) page.findViewById(R.id.rv_feeds).getParent();
+        return refresh != null && refresh.getCurrentRefreshStatus() == BDRefreshLayout.RefreshStatus.IDLE ? refresh : null;
     }
 }
