@@ -175,7 +175,7 @@ public class CircleCreateChooseFriendActivity extends BaseActivity<CircleCreateC
 
     //从附近的人中去掉已在好友列表中的人
     public void removeDuplicates() {
-        // Edits the nearby list in place. For each friend it removes the first nearby entry with
+        // Edits the nearby list in place, then redraws it. For each friend it removes the first nearby entry with
         // the same non-null userid. Example: friends [A, B] and nearby [B, C, A] leave nearby as
         // [C].
         List<Friends> friends = friendsAdapter.getData();
@@ -193,6 +193,7 @@ public class CircleCreateChooseFriendActivity extends BaseActivity<CircleCreateC
                 }
             }
         }
+        nearbyAdapter.notifyDataSetChanged();
     }
 
     @Override

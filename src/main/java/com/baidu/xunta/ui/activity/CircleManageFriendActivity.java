@@ -203,7 +203,7 @@ public class CircleManageFriendActivity extends BaseActivity<CircleManagerFriend
         removeDuplicates();
     }
 
-    // Drops nearby users that are already in the friend list
+    // Drops nearby users that are already in the friend list, then redraws the nearby list
     public void removeDuplicates() {
         List<Friends> friends = friendsAdapter.getData();
         List<Friends> nearbyFriends = nearbyAdapter.getData();
@@ -219,6 +219,7 @@ public class CircleManageFriendActivity extends BaseActivity<CircleManagerFriend
                 }
             }
         }
+        nearbyAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
+import com.baidu.xunta.entity.Friends;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -84,6 +86,27 @@ public class CircleCreateActivityTest extends AppTest {
         assertTrue(circle.get("img").getAsString().contains("/files/"));
         assertEquals("[\"" + myId() + "\",\"103\",\"106\"]", circle.get("members").toString());
         waitFor("listed", () -> screen(main).contains("晨练群"));
+    }
+
+    /** The nearby reply comes first and is drawn; the friends reply then takes the friends out of it. */
+    @Test
+    public void nearbyPeopleLoseTheFriendsWhenTheFriendsReplyComesSecond() {
+        locateAt(39.91, 116.40);
+        login("c14n");
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        CircleCreateChooseFriendActivity choose = Robolectric.buildActivity(CircleCreateChooseFriendActivity.class).setup().get();
+        waitFor("the friends reply, empty", () -> choose.listFriend.getAdapter() != null);
+        Http.getApi().circleJoin("1").blockingFirst();
+        List<Friends> nearby = Http.getApi().nearbyUser("39.91,116.4").blockingFirst().getData();
+        List<Friends> friends = Http.getApi().circleCreateFriends().blockingFirst().getData();
+
+        choose.updateNearbyFriends(nearby);
+        ShadowLooper.shadowMainLooper().idle();
+        assertTrue(texts(choose.listNearbyFriend).contains("张姐"));
+        choose.updateFriends(friends);
+        ShadowLooper.shadowMainLooper().idle();
+        String shown = texts(choose.listNearbyFriend);
+        assertTrue(shown, shown.contains("陈老师") && !shown.matches("(?s).*(王阿姨|李大爷|张姐|赵叔).*"));
     }
 
     @Test
