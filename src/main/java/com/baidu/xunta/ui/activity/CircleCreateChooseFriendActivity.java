@@ -175,9 +175,9 @@ public class CircleCreateChooseFriendActivity extends BaseActivity<CircleCreateC
 
     //从附近的人中去掉已在好友列表中的人
     public void removeDuplicates() {
-        // Edits the nearby list in place, then redraws it. For each friend it removes the first nearby entry with
-        // the same non-null userid. Example: friends [A, B] and nearby [B, C, A] leave nearby as
-        // [C].
+        // Edits the nearby list in place, then redraws it. For each friend it removes the first
+        // nearby entry with the same non-null userid. Example: friends [A, B] and nearby [B, C, A]
+        // leave nearby as [C].
         List<Friends> friends = friendsAdapter.getData();
         List<Friends> nearby = nearbyAdapter.getData();
         if (friends != null && nearby != null) {

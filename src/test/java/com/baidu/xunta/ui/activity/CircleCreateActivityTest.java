@@ -91,7 +91,6 @@ public class CircleCreateActivityTest extends AppTest {
     /** The nearby reply comes first and is drawn; the friends reply then takes the friends out of it. */
     @Test
     public void nearbyPeopleLoseTheFriendsWhenTheFriendsReplyComesSecond() {
-        locateAt(39.91, 116.40);
         login("c14n");
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         CircleCreateChooseFriendActivity choose = Robolectric.buildActivity(CircleCreateChooseFriendActivity.class).setup().get();
