@@ -21,6 +21,7 @@ import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.clientupdate.appinfo.RuleInfo;
 import com.baidu.clientupdate.download.Download;
 import com.baidu.clientupdate.download.DownloadState;
+import com.baidu.xunta.Manifest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.ui.dialog.CustomAlertDialog;
 import com.baidu.xunta.utils.PreUtils;
@@ -164,7 +165,9 @@ public class UpdateUtils implements View.OnClickListener {
         mFilter.addAction("com.baidu.clientupdate.download.STATUS_MERGE");
         mFilter.addAction("com.baidu.clientupdate.RSA.STATUS_FAIL");
 
-        context.registerReceiver(mReceiver, mFilter);
+        // Only a sender with the app's own signature permission, the app itself where the update
+        // service runs, reaches this receiver.
+        context.registerReceiver(mReceiver, mFilter, Manifest.permission.xunta, null);
 
         mContext = context;
 
@@ -263,7 +266,8 @@ public class UpdateUtils implements View.OnClickListener {
                                 });
                             }
                             localBuilder.setCancelable(false);
-                            if (!TextUtils.isEmpty(clientInfo.mPatchDownUrl)) {
+                            // The dialog has one negative button: an optional update keeps it for 忽略.
+                            if ("1".equals(clientInfo.mIsForceUpdate) && !TextUtils.isEmpty(clientInfo.mPatchDownUrl)) {
                                 localBuilder.setNegativeButton("增量", clickListener);
                             }
                             localBuilder.setTitle("发现新版本");

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
+import com.baidu.xunta.api.WebviewUrl;
 import com.baidu.xunta.app.MainApp;
 import com.baidu.xunta.entity.ShareEntity;
 import com.baidu.xunta.event.EventJavaScript;
@@ -187,11 +188,21 @@ public class WebViewUtils {
             this.webView = webView;
         }
 
+        /**
+         * The bridge serves the app's own pages only, not a page that a link or redirect opens.
+         * Called on the main thread, where the WebView may be read.
+         */
+        private boolean isOwnPage() {
+            String url = webView.getUrl();
+            return url != null && url.startsWith(WebviewUrl.HOST);
+        }
+
         @JavascriptInterface
         public void toast(final String str) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     Toast.makeText(context, str, Toast.LENGTH_LONG).show();
                 }
             });
@@ -202,6 +213,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     new OneBtnDialog(context, contentstr, btnstr).show();
                 }
             });
@@ -209,34 +221,48 @@ public class WebViewUtils {
 
         @JavascriptInterface
         public void closeActivity() {
-            context.finish();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isOwnPage()) return;
+                    context.finish();
+                }
+            });
         }
 
         @JavascriptInterface
-        public void onEvent(String key, String value) {
-            try {
-                JSONObject obj = new JSONObject(value);
-                switch (key) {
-                    case "follow":
-                        //{"id":...,"status":...}
-                        String id = obj.getString("id");
-                        int status = obj.getInt("status");
-                        EventBus.getDefault().post(new EventRefreshFollowStatus(id,status));
-                        break;
-                    case "praise":
-                        //{"id":...,"status":...,"type":...}
-                        String uid = obj.getString("id");
-                        int status2 = obj.getInt("status");
-                        int type = obj.getInt("type");
-                        EventBus.getDefault().post(new EventRefreshPraiseStatus(uid,status2,type));
-                        break;
-                    default:
-                        //其他一些未处理的事件,抛给界面
-                        EventBus.getDefault().post(new EventJavaScript(key,value));
-                        break;
+        public void onEvent(final String key, final String value) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isOwnPage()) return;
+                    try {
+                        JSONObject obj;
+                        switch (key) {
+                            case "follow":
+                                //{"id":...,"status":...}
+                                obj = new JSONObject(value);
+                                String id = obj.getString("id");
+                                int status = obj.getInt("status");
+                                EventBus.getDefault().post(new EventRefreshFollowStatus(id,status));
+                                break;
+                            case "praise":
+                                //{"id":...,"status":...,"type":...}
+                                obj = new JSONObject(value);
+                                String uid = obj.getString("id");
+                                int status2 = obj.getInt("status");
+                                int type = obj.getInt("type");
+                                EventBus.getDefault().post(new EventRefreshPraiseStatus(uid,status2,type));
+                                break;
+                            default:
+                                //其他一些未处理的事件,抛给界面
+                                EventBus.getDefault().post(new EventJavaScript(key,value));
+                                break;
+                        }
+                    }catch (Exception e){
+                    }
                 }
-            }catch (Exception e){
-            }
+            });
         }
 
         @JavascriptInterface
@@ -244,6 +270,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     MoneyHelpFragment.invite(context);
                 }
             });
@@ -254,6 +281,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     Uri uri=null;
                     if (url!=null) {
                         uri = Uri.parse(url);
@@ -276,6 +304,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     ShareEntity shareEntity = new ShareEntity();
                     shareEntity.title = title;
                     shareEntity.content = content;
@@ -310,6 +339,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     ShareEntity shareEntity = new ShareEntity();
                     shareEntity.title = title;
                     shareEntity.content = content;
@@ -332,6 +362,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     WebViewActivity webViewActivity = (WebViewActivity) context;
                     if (webView.canGoBack()) {
                         webView.goBack();
@@ -352,6 +383,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     boolean play = PreUtils.getBoolean("enable_wifi_auto_play", true);
                     if (isWifi(webView.getContext()) && play)
                         webView.loadUrl("javascript:playVideo(" + videoid + ")");
@@ -364,6 +396,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             });
@@ -374,6 +407,7 @@ public class WebViewUtils {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     context.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             });
@@ -384,6 +418,7 @@ public class WebViewUtils {
             UIUtils.postTaskDelay(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOwnPage()) return;
                     //0安装有浏览器 1未安装浏览器
                     int flag = 0;
                     Uri uri = Uri.parse(url);

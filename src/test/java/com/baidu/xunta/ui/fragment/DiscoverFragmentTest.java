@@ -143,6 +143,11 @@ public class DiscoverFragmentTest extends AppTest {
         Intent adPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(adPage.getStringExtra("url").startsWith("http://ads.example/travel"));
         assertTrue((adPage.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // The ad's page is not the app's own: the bridge does nothing for it.
+        WebViewActivity adView = Robolectric.buildActivity(WebViewActivity.class, adPage).setup().get();
+        ((WebViewUtils.JavaScriptAPI) shadowOf(adView.webView).getJavascriptInterface("xunta")).closeActivity();
+        ShadowLooper.shadowMainLooper().idle();
+        assertFalse(adView.isFinishing());
     }
 
     /** Author pages and 广场舞's 查看全部 open pages of the stand-in; the app's own links open one, other links none. */
