@@ -31,7 +31,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class Http {
     private static final String TAG = "Http";
-    private static Http mHttp;
+    private static volatile Http mHttp;
     private final Retrofit mRetrofit;
     private ParamInterceptor mParamInterceptor = new ParamInterceptor();
     private Interceptor mLogInterceptor =chain -> {

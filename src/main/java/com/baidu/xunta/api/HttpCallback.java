@@ -19,7 +19,7 @@ public abstract class HttpCallback<T> extends DisposableObserver<GeneralResponse
     }
 
     @Override
-    public void onNext(GeneralResponse t) {
+    public void onNext(GeneralResponse<T> t) {
         try {
             if (t != null && t.getAdditional() != null) {
                 onAddition(t.getAdditional());

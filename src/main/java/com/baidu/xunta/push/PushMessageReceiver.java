@@ -50,8 +50,10 @@ public class PushMessageReceiver extends com.baidu.android.pushservice.PushMessa
                     + " requestId=" + requestId);
         if (errorCode == 0) {
             Logger.d("绑定成功");
+        } else {
+            return;
         }
-        // The channel id is stored whatever errorCode is. HeartAlarmReceiver reads
+        // Only a successful bind stores the channel id. HeartAlarmReceiver reads
         // "yun_channel_id" and reports only when it is non-empty.
         BaiduPushUtils.channalId = channelId;
         PreUtils.putString("yun_channel_id",channelId);

@@ -249,16 +249,16 @@ public class UIUtils {
      */
     public static void hideKeyboard(MotionEvent event, View v, Activity mActivity) {
         try {
-            // Only acts when the focused view is an EditText. A touch outside its window bounds
-            // hides the keyboard.
+            // Only acts when the focused view is an EditText. A touch outside its bounds on the
+            // screen hides the keyboard.
             if (v != null && v instanceof EditText) {
                 int[] leftTop = {0, 0};
-                v.getLocationInWindow(leftTop);
+                v.getLocationOnScreen(leftTop);
                 int left = leftTop[0];
                 int top = leftTop[1];
                 int bottom = top + v.getHeight();
                 int right = left + v.getWidth();
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top
+                if (event.getRawX() < left || event.getRawX() > right || event.getRawY() < top
                         || event.getRawY() > bottom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager imm =

@@ -34,6 +34,7 @@ public class VideoUtils {
             ffmpeg = FFmpeg.getInstance(context);
             ffmpeg.loadBinary(handler);
         } catch (FFmpegNotSupportedException e) {
+            handler.onFailure();
             return false;
         }
         return true;
@@ -52,10 +53,11 @@ public class VideoUtils {
 
     public static boolean isVideoShouldCompress(String srcVideoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        total = 0;
         try {
             retriever.setDataSource(srcVideoPath);
-            long bitrate = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             total = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            long bitrate = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
             if (bitrate <= BITRATE_THRESHOLD) {
                 return false;
             }
@@ -184,11 +186,9 @@ public class VideoUtils {
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
-            out.close();
         } catch (IOException e) {
             return null;
         }
@@ -221,6 +221,8 @@ public class VideoUtils {
         String name = String.valueOf(System.currentTimeMillis());
 
         String temp = bitmap2File(source, name);
+        if (temp == null)
+            return null;
         List<File> list = Luban.with(MainApp.getContext())
                 .setTargetDir(getPath())
                 .ignoreBy(100).load(temp).get();

@@ -35,8 +35,8 @@ public class GeneralResponse<T> extends BaseResponse {
 }
 
 /**
- * getData 放在非泛型的父类里：HttpCallback 以原始类型 GeneralResponse 调用它，
- * 这样返回类型仍按调用处推断（如 success(T)），而不是被擦除成 Object。
+ * getData 放在非泛型的父类里：返回类型按调用处推断（如 HttpCallback 的 success(T)），
+ * 在原始类型 GeneralResponse 上调用也不会被擦除成 Object。
  */
 abstract class BaseResponse {
     abstract Object data();
