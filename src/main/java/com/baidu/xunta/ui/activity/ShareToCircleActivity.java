@@ -89,7 +89,7 @@ public class ShareToCircleActivity extends BaseActivity<ShareToCirclePresenter> 
     /**
      * 分享到圈子
      */
-    @OnClick(R.id.publish)
+    @OnClick(R.id.publishbtn)
     public void publish() {
 
         //通知服务器分享数据

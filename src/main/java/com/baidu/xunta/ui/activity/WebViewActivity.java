@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
       String type = uri.getQueryParameter("type");
       String id = uri.getQueryParameter("id");
       String url;
-      switch (type) {
+      switch (type == null ? "" : type) {
         case "content":
           url = WebviewUrl.VIDEO_DETAIL + id;
           break;
@@ -85,7 +85,7 @@ public class WebViewActivity extends BaseActivity {
     if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack() && canBack) {
       webView.goBack();
       return true;
-    } else if (isSchemeIn) {
+    } else if (keyCode == KeyEvent.KEYCODE_BACK && isSchemeIn) {
       openMain();
       return true;
     }
@@ -121,6 +121,7 @@ public class WebViewActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     unregisterEventBus(this);
+    webView.destroy();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -60,7 +60,9 @@ public class CircleMessageAdapter extends BaseQuickAdapter<Message, BaseViewHold
 
             helper.setText(R.id.nickname, item.getNickname());
             // messageType 0 shows the like icon, and 1 shows the comment text. Other values show
-            // neither.
+            // neither. A reused row first hides what its last message showed.
+            helper.setGone(R.id.zanicon, false);
+            helper.setGone(R.id.comment, false);
             if (item.getMessageType() == 0) {
                 helper.setVisible(R.id.zanicon, true);
             } else if (item.getMessageType() == 1) {
@@ -70,6 +72,9 @@ public class CircleMessageAdapter extends BaseQuickAdapter<Message, BaseViewHold
             helper.setText(R.id.time, item.getFormatTime());
             // contentType 0 shows the title. Types 1 and 2 load a thumbnail with 10-pixel rounded
             // corners, and type 2 also gets the video icon.
+            helper.setGone(R.id.messagetitle, false);
+            helper.setGone(R.id.messageimage, false);
+            helper.setGone(R.id.messageimageicon, false);
             if (item.getContentType() == 0) { //文字
                 helper.setText(R.id.messagetitle, item.getTitle());
                 helper.setVisible(R.id.messagetitle, true);

@@ -60,7 +60,7 @@ public class ShareDialog extends BaseViewDialog {
 
     /**
      * shareEntity must be non-null: setType reads its type during construction, and cancel
-     * recycles its bitmap.
+     * recycles its bitmap, if it has one.
      */
     public ShareDialog(Activity context, final ShareEntity shareEntity) {
         super(context, R.style.BottomDialog);
@@ -78,7 +78,9 @@ public class ShareDialog extends BaseViewDialog {
                 // Only a cancel (back key or outside touch) frees the bitmap. The buttons call
                 // dismiss(), which does not fire this listener. bmp must not be used once the
                 // dialog is canceled.
-                shareEntity.bmp.recycle();
+                if (shareEntity.bmp != null) {
+                    shareEntity.bmp.recycle();
+                }
             }
         });
 

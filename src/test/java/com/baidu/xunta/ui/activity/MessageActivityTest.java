@@ -1,13 +1,23 @@
 package com.baidu.xunta.ui.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
+import com.baidu.xunta.api.ParamInterceptor;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.TreeMap;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.as;
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.click;
@@ -54,6 +64,39 @@ public class MessageActivityTest extends AppTest {
         MessageActivity later = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("circleId", "1")).setup().get();
         waitFor("stored messages", () -> screen(later).contains("再来一段") && screen(later).contains("跳得真好"));
         assertFalse(screen(later).contains("查看更早的消息"));
+    }
+
+    /** A row the list shows again for another message (a like on a video, a comment on a text) shows that message alone. */
+    @Test
+    public void aReusedRowShowsOnlyItsNewMessage() {
+        String friend = as("c18d");
+        Http.getApi().circleJoin("1").blockingFirst();
+        String me = as("c18c");
+        Http.getApi().circleJoin("1").blockingFirst();
+        String text = publish(1, "今晚练新步子");
+        TreeMap<String, String> fields = new TreeMap<>();
+        fields.put("circle_id", "1");
+        MultipartBody.Builder body = ParamInterceptor.getRequestBody(fields);
+        body.addFormDataPart("video", "dance.mp4", RequestBody.create(MediaType.parse("video/*"), new byte[1000]));
+        body.addFormDataPart("thumbImg", "dance.jpg", RequestBody.create(MediaType.parse("image/*"), new byte[100]));
+        Http.getApi().contentpublish(body.build()).blockingFirst();
+        JsonArray moments = backendState().getAsJsonArray("moments");
+        String video = moments.get(moments.size() - 1).getAsJsonObject().get("id").getAsString();
+        use(friend);
+        Http.getApi().praiseUpdate(1, video, 2, 1, 1).blockingFirst();
+        Http.getApi().commentAdd(text, 1, 1, 0, "我也来", "").blockingFirst();
+        use(me);
+
+        MessageActivity messages = open();
+        waitFor("messages", () -> screen(messages).contains("我也来"));
+        RecyclerView.ViewHolder row = messages.recyclerView.findViewHolderForAdapterPosition(1);
+        messages.recyclerView.getAdapter().bindViewHolder(row, 0);
+        assertTrue(texts(row.itemView).contains("我也来\n") && texts(row.itemView).contains("今晚练新步子"));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.zanicon).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.messageimage).getVisibility());
+        messages.recyclerView.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.messageimageicon).getVisibility());
+        assertFalse(texts(row.itemView), texts(row.itemView).contains("我也来") || texts(row.itemView).contains("今晚练新步子"));
     }
 
     /** Opens the messages as the circle space's banner does. */

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -168,6 +169,12 @@ public class DiscoverFragmentTest extends AppTest {
         own.setComponent(own.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, own).setup().get();
         assertEquals(WebviewUrl.USER_DETAIL + "a1", shadowOf(page.webView).getLastLoadedUrl());
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.isFinishing());
+        own.setData(Uri.parse("jushunxin://web?id=a1"));
+        WebViewActivity typeless = Robolectric.buildActivity(WebViewActivity.class, own).setup().get();
+        assertTrue(typeless.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(typeless).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The next page opened is one of the stand-in's that starts so. */
