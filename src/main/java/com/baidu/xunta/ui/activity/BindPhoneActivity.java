@@ -34,7 +34,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
     /**
      * 手机号码格式：13、14、15、17、18开头的11位号码
      */
-    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0,0-9]))\\d{8}$";
+    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
     @BindView(R.id.tel_edit_text)
     EditText telEditText;
     @BindView(R.id.verify_edit_text)
@@ -272,8 +272,8 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
                     //线程休眠1秒钟
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // An interrupt only shortens that one tick, and the loop carries on.
-                    e.printStackTrace();
+                    // An interrupt (the screen is destroyed) ends the countdown.
+                    return;
                 }
             }
             // When the countdown ends, the plain label and black color are restored.
@@ -285,5 +285,13 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
 
         });
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 }

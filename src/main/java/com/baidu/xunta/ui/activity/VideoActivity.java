@@ -68,7 +68,7 @@ public class VideoActivity extends BaseActivity {
     mVideoPlayer.titleTextView.setVisibility(View.GONE);
     GlideUtils.load(this, mThumb, mVideoPlayer.thumbImageView);
     mVideoPlayer.setUp(mUrl, 1, mTitle);
-    mVideoPlayer.seekToInAdvance = 0;
+    mVideoPlayer.seekToInAdvance = mProgress;
     mVideoPlayer.startVideo();
   }
 

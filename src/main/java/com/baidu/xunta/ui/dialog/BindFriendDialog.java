@@ -39,7 +39,7 @@ public class BindFriendDialog extends BaseViewDialog {
      * Accepts 11 digits: a three-digit prefix from the listed ranges followed by 8 digits. Spaces
      * or a country code fail the match.
      */
-    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0,0-9]))\\d{8}$";
+    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[0-9])|(18[0-9]))\\d{8}$";
 
     @OnClick(R.id.ok_btn)
     public void onOkPressed(){

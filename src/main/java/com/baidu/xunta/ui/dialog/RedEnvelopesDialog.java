@@ -131,8 +131,8 @@ public class RedEnvelopesDialog extends BaseViewDialog {
     @Override
     public void show() {
         super.show();
-        showOutAnimation();
         btnRedEnvelopClose.setVisibility(View.VISIBLE);
+        showOutAnimation();
         redEnvelopIconView.hideAll();
     }
 

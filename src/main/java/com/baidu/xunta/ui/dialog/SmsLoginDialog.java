@@ -105,7 +105,7 @@ public class SmsLoginDialog extends Dialog {
             @Override
             public void onFailure(WebAuthResult webAuthResult) {
                 // A failure is only logged and the dialog stays open, so the user can try again.
-                Logger.i(TAG, "login onFailed()"
+                Logger.i(TAG + " login onFailed()"
                         + String.format("登录失败（%d:%s）", webAuthResult.getResultCode(), webAuthResult.getResultMsg()));
             }
 
