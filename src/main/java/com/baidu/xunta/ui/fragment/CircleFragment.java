@@ -130,8 +130,9 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
             init = true;
         }
         // onRefreshMoments inserts new items in front of those already held, so the list is
-        // emptied before a full reload to avoid duplicates.
+        // emptied before a full reload to avoid duplicates; the rows shown go with it.
         mMoments.clear();
+        mMomentsAdapter.notifyDataSetChanged();
         mPresenter.requestMyCircle();
         // Refresh paths always pass 1 here, while the "load more" button passes 0.
         mPresenter.getMoments(1);
@@ -492,15 +493,22 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
             if (!mMoments.get(i).isBanner()) {
                 Moments moments = (Moments) mMoments.get(i);
                 if (moments.getId().equals(event.momentId)) {
-                    // Type 1 appends the comment and creates the list if it is null.
+                    // Type 1 appends the comment and creates the list if it is null. Any other type
+                    // takes that comment, by its id, off the moment.
                     if (event.type == 1) {
                         if (moments.getComments() == null) {
                             moments.setComments(new ArrayList<>());
                         }
                         moments.getComments().add(event.comment);
                         mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
-                    } else {
-                        mMomentsAdapter.remove(i);
+                    } else if (moments.getComments() != null) {
+                        Iterator<MomentsComment> iterator = moments.getComments().iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().getId().equals(event.comment.getId())) {
+                                iterator.remove();
+                            }
+                        }
+                        mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
                     }
                     break;
                 }

@@ -469,16 +469,22 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
                 Moments moments = (Moments) mMoments.get(i);
                 // Only the first moment with the matching id is updated.
                 if (moments.getId().equals(event.momentId)) {
-                    // Type 1 appends the comment; any other type removes the adapter item at this
-                    // position.
+                    // Type 1 appends the comment; any other type takes that comment, by its id, off
+                    // the moment.
                     if (event.type == 1) {
                         if (moments.getComments() == null) {
                             moments.setComments(new ArrayList<>());
                         }
                         moments.getComments().add(event.comment);
                         mMomentsAdapter.notifyItemChanged(i, 1);
-                    } else {
-                        mMomentsAdapter.remove(i);
+                    } else if (moments.getComments() != null) {
+                        Iterator<MomentsComment> iterator = moments.getComments().iterator();
+                        while (iterator.hasNext()) {
+                            if (iterator.next().getId().equals(event.comment.getId())) {
+                                iterator.remove();
+                            }
+                        }
+                        mMomentsAdapter.notifyItemChanged(i, 1);
                     }
                     return;
                 }

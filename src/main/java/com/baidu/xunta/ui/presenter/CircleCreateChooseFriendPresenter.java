@@ -73,6 +73,8 @@ public class CircleCreateChooseFriendPresenter extends BasePresenter<ICircleCrea
                 client.registerLocationListener(new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
+                        // One fix is all the request needs, so the client stops at the first.
+                        client.stop();
                         if (!isrequest) {
 
                             // Stored as "lat,lng", for example "39.9,116.4". It must be stored

@@ -140,6 +140,8 @@ public class CircleManagerFriendPresenter extends BasePresenter<ICircleManagerFr
                 client.registerLocationListener(new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation bdLocation) {
+                        // One fix is all the request needs, so the client stops at the first.
+                        client.stop();
                         if (!isrequest) {
 
                             // Stored as "lat,lng" before the request, which reads gps from

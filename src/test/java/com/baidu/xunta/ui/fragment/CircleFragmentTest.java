@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -66,6 +67,17 @@ public class CircleFragmentTest extends AppTest {
         assertTrue(shown, texts(tab(main).grid).contains("广场舞老姐妹") && shown.contains("动态10") && !shown.contains("今天的舞跳得真开心！"));
         main.findViewById(R.id.add_more).performClick();
         waitFor("older page", () -> screen(main).contains("今天的舞跳得真开心！"));
+
+        // pulled down again, the list is emptied for the reload: a row the user taps meanwhile is one still held
+        synchronized (store()) {
+            tab(main).mRefreshLayout.beginRefreshing();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            RecyclerView rows = main.findViewById(R.id.rv_moments);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                rows.getChildAt(i).findViewById(R.id.menu_button).performClick();
+            }
+        }
+        waitFor("reloaded", () -> screen(main).contains("动态10"));
     }
 
     @Test
@@ -112,6 +124,17 @@ public class CircleFragmentTest extends AppTest {
         Thread.sleep(1000);
         ShadowLooper.shadowMainLooper().idle();
         assertEquals("[]", crashes.toString());
+    }
+
+    /** The backend stand-in's state: it answers no request while a test holds this. */
+    public static Object store() {
+        try {
+            java.lang.reflect.Field store = backend.getClass().getDeclaredField("store");
+            store.setAccessible(true);
+            return store.get(backend);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static CircleFragment tab(MainActivity main) {
