@@ -144,6 +144,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     // Pairs with registerEventBus in initListener. Without it the bus would keep delivering events
     // to a destroyed fragment.
     unregisterEventBus(this);
+    // Likewise the location client started in initListener stops updating.
+    mLocationClient.stop();
   }
 
   @Override
@@ -333,7 +335,8 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onSwitchFollowFragment(EventSwitchFollowFragment event) {
-    mChannelListAdapter.switchAuthorFragment(event.bShowAuthor);
+    // As in onAppLoginSuccess, there is no adapter yet before the channels have loaded.
+    if (mChannelListAdapter != null) mChannelListAdapter.switchAuthorFragment(event.bShowAuthor);
   }
 
   //// login/logout => refresh FollowChannel

@@ -376,27 +376,24 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
         if ((refreshFollow == null) || (refreshFollow.id == null)) {
             return;
         }
-        // On the follow page, an unfollow (status 0) removes every item by that author. Authorless
-        // type 1 items are counted. If none remain, the list is cleared, the presenter is reset
-        // and a fresh refresh starts.
+        // On the follow page, an unfollow (status 0) removes every item by that author. The type 1
+        // items that remain are counted. If none remain, the list is cleared, the presenter is
+        // reset and a fresh refresh starts.
         if (isFollowPage && refreshFollow.status == 0) {
             int validCount = 0;
             // Iterator.remove avoids the ConcurrentModificationException a removal inside for-each
             // would throw.
             for (Iterator<News> iterator = mNewsList.iterator(); iterator.hasNext(); ) {
                 News news = iterator.next();
-                if (news.getAuthor() != null) {
-                    if (news.getAuthor().getAuthorId().compareTo(refreshFollow.id) == 0) {
-                        iterator.remove();
-                    }
-                } else {
-                    if (news.getType() == 1) {
-                        validCount++;
-                    }
+                if (news.getAuthor() != null && news.getAuthor().getAuthorId().compareTo(refreshFollow.id) == 0) {
+                    iterator.remove();
+                } else if (news.getType() == 1) {
+                    validCount++;
                 }
             }
             if (validCount == 0) {
                 mNewsList.clear();
+                mFeedsAdapter.notifyDataSetChanged();
                 mPresenter.reset();
                 mRefreshLayout.beginRefreshing();
             } else {

@@ -29,6 +29,7 @@ import com.baidu.xunta.utils.WebViewUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -195,7 +196,8 @@ public class DiscoverFragmentTest extends AppTest {
         locations.setLocationEnabled(true);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
-        MainActivity main = start();
+        ActivityController<MainActivity> discover = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = discover.get();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9);
         here.setLongitude(116.4);
@@ -212,5 +214,9 @@ public class DiscoverFragmentTest extends AppTest {
         waitFor("weather", () -> texts(weather).contains("东城区"));
         assertTrue(texts(weather), texts(weather).matches("(?s)-?\\d+°\n东城区\n(晴|多云|阴|小雨)\n"));
         assertEquals("39.9,116.4", LoginLogic.getInstance().gps);
+
+        // the app closed, the location stops updating
+        discover.pause().stop().destroy();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
     }
 }

@@ -1,11 +1,13 @@
 package com.baidu.xunta.ui.fragment;
 
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.baidu.uikit.refreshlayout.BDRefreshLayout;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
+import com.baidu.xunta.api.Http;
 import com.baidu.xunta.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -55,6 +57,26 @@ public class FeedsListFragmentFollowTest extends AppTest {
         assertEquals("关注", text(row(rebuilt, 0), R.id.tv_follow));
         authors = row(rebuilt, 6).findViewById(R.id.rv_authors);
         assertEquals("关注", text(row(authors, 0), R.id.tv_follow));
+    }
+
+    /** Unfollowing the last followed author on the follow channel, while it refreshes, empties it. */
+    @Test
+    public void unfollowOfTheLastAuthorEmptiesTheFollowChannel() {
+        MomentsFragmentTest.relogin("feeds-unfollow-last");
+        Http.getApi().focusUpdate("a1", 1).blockingFirst();
+        MainActivity main = start();
+        ((TabLayout) main.findViewById(R.id.tab_channel)).getTabAt(0).select();
+        RecyclerView follow = list(main, 0);
+        synchronized (CircleFragmentTest.store()) {
+            ((BDRefreshLayout) follow.getParent()).beginRefreshing();
+            click(row(follow, 0), R.id.tv_follow);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+            // a card the user taps meanwhile is one still held
+            for (int i = 0; i < follow.getChildCount(); i++) {
+                follow.getChildAt(i).performClick();
+            }
+        }
+        waitFor("unfollow", () -> me().getAsJsonArray("follows").size() == 0);
     }
 
     private static boolean followPage(MainActivity main) {
