@@ -40,6 +40,8 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
      */
     private static final int MONEY_FRAGMENT = 0;
     private static final int FRIEND_FRAGMENT = 1;
+    private static final String TAG_HELP = "money_help";
+    private static final String TAG_FRIENDS = "money_friends";
     @BindView(R.id.balance)
     TextView balance;
     @BindView(R.id.accumulative_earning)
@@ -76,6 +78,9 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
     @Override
     public void initView(View view) {
         super.initView(view);
+        // Children the system restored are found again by tag, so none is added twice.
+        moneyFragment = (MoneyHelpFragment) getChildFragmentManager().findFragmentByTag(TAG_HELP);
+        friendFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag(TAG_FRIENDS);
         // Opens on the help tab, which creates and adds moneyFragment the first time.
         setTabSelected(MONEY_FRAGMENT);
     }
@@ -165,7 +170,7 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
             case MONEY_FRAGMENT:
                 if (moneyFragment == null) {
                     moneyFragment = new MoneyHelpFragment();
-                    transaction.add(R.id.frame, moneyFragment);
+                    transaction.add(R.id.frame, moneyFragment, TAG_HELP);
                 }
                 transaction.show(moneyFragment);
                 moneyTabHowToMakeMoney.selected();
@@ -174,7 +179,7 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
             case FRIEND_FRAGMENT:
                 if (friendFragment == null) {
                     friendFragment = WebViewFragment.newInstance(WebviewUrl.FRIENDS);
-                    transaction.add(R.id.frame, friendFragment);
+                    transaction.add(R.id.frame, friendFragment, TAG_FRIENDS);
                 }
                 transaction.show(friendFragment);
                 moneyTabHowToMakeMoney.unSelected();

@@ -73,4 +73,13 @@ public class WebViewFragment extends Fragment {
         webView.resumeTimers();
         super.onResume();
     }
+
+    @Override
+    public void onDestroy() {
+        // The WebView outlives its views (onCreateView reuses it), so it is released only here.
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -1,6 +1,8 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
@@ -15,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +29,8 @@ public class MoneyFragmentTest extends AppTest {
 
     @Test
     public void showsBalanceEarningsAndSubTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
         main.findViewById(R.id.tab_money).performClick();
         login("money-j27");
         Http.getApi().bonus().blockingFirst();
@@ -45,5 +49,17 @@ public class MoneyFragmentTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(WebviewUrl.ACCOUNT, next.getStringExtra("url"));
+
+        // the screen rebuilt (say, the phone turned) shows one sub-tab page, the help page
+        app.recreate();
+        app.get().findViewById(R.id.tab_money).performClick();
+        ShadowLooper.shadowMainLooper().idle();
+        ViewGroup frame = app.get().findViewById(R.id.frame);
+        int shown = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
+        assertTrue(texts(frame).contains("邀请好友赚现金"));
     }
 }
