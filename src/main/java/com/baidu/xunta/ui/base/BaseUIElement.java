@@ -40,6 +40,9 @@ public abstract class BaseUIElement extends RelativeLayout {
         if(getAttrsId() != null)
             mTypedArray = context.obtainStyledAttributes(attrs, getAttrsId(), 0, 0);
         initAttrs();
+        // The attributes are read; the array goes back to the pool.
+        if(mTypedArray != null)
+            mTypedArray.recycle();
     }
 
     public BaseUIElement(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -48,6 +51,8 @@ public abstract class BaseUIElement extends RelativeLayout {
         if(getAttrsId() != null)
             mTypedArray = context.obtainStyledAttributes(attrs, getAttrsId(), defStyleAttr, 0);
         initAttrs();
+        if(mTypedArray != null)
+            mTypedArray.recycle();
     }
 
     protected abstract int getLayoutId();

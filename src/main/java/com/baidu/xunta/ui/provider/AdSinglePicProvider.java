@@ -38,9 +38,12 @@ public class AdSinglePicProvider extends BaseAdItemProvider {
         GlideUtils.load(MainApp.getContext(), content.getItem().get(0).imgSrc, (ImageView) helper.getView(R.id.iv_img));
         helper.setVisible(R.id.iv_play, false);
         helper.setVisible(R.id.ll_video_duration, false);
-        // With no link the image gets no listener of its own.
-        if(TextUtils.isEmpty(content.getItem().get(0).link))
+        // With no link the image gets no listener of its own, and drops one an earlier ad in this
+        // row gave it.
+        if(TextUtils.isEmpty(content.getItem().get(0).link)) {
+            helper.getView(R.id.iv_img).setOnTouchListener(null);
             return;
+        }
         // The whole ad area is passed so the click parameters report its width and height, not the
         // image's.
         final View clickView = helper.getView(R.id.ll_ad);

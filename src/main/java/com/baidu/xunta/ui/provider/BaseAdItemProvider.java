@@ -115,8 +115,10 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // The list can take the down event during a scroll; the first move then stands
-                    // in for the down time.
+                    // in for the down point and time.
                     if(0 == ad.dTime) {
+                        ad.dx = (int) event.getX();
+                        ad.dy = (int) event.getY();
                         ad.dTime = System.currentTimeMillis();
                     }
                     break;
@@ -124,8 +126,10 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
                     ad.ux = (int) event.getX();
                     ad.uy = (int) event.getY();
                     ad.uTime = System.currentTimeMillis();
-                    // Milliseconds between press and release.
+                    // Milliseconds between press and release. The press is used up, so a next
+                    // gesture without a down event takes its own first move.
                     long clickTime = ad.uTime - ad.dTime;
+                    ad.dTime = 0;
                     //判断是否有效点击
                     if(Math.abs(ad.ux - ad.dx) < TOUCH_SLOP
                             && Math.abs(ad.uy - ad.dy) < TOUCH_SLOP) {
@@ -173,11 +177,14 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
     protected abstract void setData(BaseViewHolder helper, News item);
 
     /**
-     * position indexes the ad's item list; an empty link leaves the view without a listener.
+     * position indexes the ad's item list; an empty link leaves the view without a listener, also
+     * when the row showed another ad before, so a touch there goes to the whole ad area.
      */
     protected void addImgAdLink(BaseViewHolder helper, final AdContent content, int id, int position) {
-        if(TextUtils.isEmpty(content.getItem().get(position).link))
+        if(TextUtils.isEmpty(content.getItem().get(position).link)) {
+            helper.getView(id).setOnTouchListener(null);
             return;
+        }
         final View clickView = helper.getView(R.id.ll_ad);
         final FeedsListAdapter adptAdapter = (FeedsListAdapter) helper.getAdapter();
         helper.getView(id).setOnTouchListener(new AdClickAreaListener(content, clickView, adptAdapter

@@ -47,8 +47,10 @@ public class MomentsVideoProvider extends BaseMomentsProvider {
             i.putExtra("THUMB", video.thumbUrl);
             mContext.startActivity(i);
         });
-        // The play icon is shown only once the thumbnail has loaded. Both callbacks return false,
-        // so Glide still puts the image or error drawable into the view itself.
+        // The play icon is shown only once the thumbnail has loaded, so a row bound again hides it
+        // first. Both callbacks return false, so Glide still puts the image or error drawable into
+        // the view itself.
+        helper.setVisible(R.id.iv_play, false);
         Glide.with(mContext)
                 .load(video.thumbUrl)
                 .listener(new RequestListener<Drawable>() {

@@ -1,6 +1,8 @@
 package com.baidu.xunta.ui.provider;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.baidu.uikit.adapter.base.BaseQuickAdapter;
 import com.baidu.uikit.adapter.base.BaseViewHolder;
@@ -27,8 +29,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * 文章推新指定作者时的item的provider
  */
 
-public class RecommendAuthorItemProvider extends BaseNewsItemProvider {
+public class RecommendAuthorItemProvider extends BaseNewsItemProvider implements View.OnAttachStateChangeListener {
     BDRecyclerView mRvAuthors;
+    private RecyclerView mRvFeeds;
 
     private FollowAuthorPresenter mPresenter;
     private List<Author> mAuthorList = new ArrayList<>();
@@ -36,7 +39,8 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider {
 
     /**
      * Registers on the default EventBus at construction so the instance hears follow-status
-     * changes; it unregisters in finalize.
+     * changes; it unregisters when the feed list it binds into leaves the window, and registers
+     * again when that list is back.
      */
     public RecommendAuthorItemProvider(int type) {
         super(type);
@@ -56,14 +60,18 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider {
 
     @Override
     protected void setData(BaseViewHolder holder, News data) {
-        // Each bind replaces the shared author list and builds a new adapter, so the provider
-        // holds state for the most recently bound item only.
+        // Each bind builds a new adapter on the item's own authors and replaces the shared author
+        // list, so the provider holds follow-status state for the most recently bound item only.
         List<Author> recAuthors = data.getRecAuthors();
         mAuthorList.clear();
         mAuthorList.addAll(recAuthors);
-        mAuthorAdapter = new AuthorListAdapter(mAuthorList, 1);
+        mAuthorAdapter = new AuthorListAdapter(recAuthors, 1);
         mRvAuthors = holder.getView(R.id.rv_authors);
         mRvAuthors.setAdapter(mAuthorAdapter);
+        if (mRvFeeds == null) {
+            mRvFeeds = holder.getAdapter().getRecyclerView();
+            mRvFeeds.addOnAttachStateChangeListener(this);
+        }
         mAuthorAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tv_follow) {
                 // Following requires login; when logged out the tap starts login and nothing else
@@ -82,12 +90,24 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider {
                 // Lets every list showing this author, this one included, update its follow state.
                 EventBus.getDefault().post(new EventRefreshFollowStatus(author1.getAuthorId(), followOrCancel));
             } else if (view.getId() == R.id.author_avatar) {
-                Author author1 = mAuthorList.get(position);
+                Author author1 = recAuthors.get(position);
                 Intent i = new Intent(MainApp.getContext(), WebViewActivity.class);
                 i.putExtra("url", WebviewUrl.USER_DETAIL + author1.getAuthorId());
                 mContext.startActivity(i);
             }
         });
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ErrorView extends BaseUIElement {
     }
 
     /**
-     * Leaves visibility as it is. After init(res, string) has hidden errorText2 and errorBtn, they
-     * stay hidden here.
+     * Shows errorText2 and errorBtn again, also after init(res, string) has hidden them.
      */
     public void init(int res, String string1,String string2, String btn, OnClickListener listener){
         errorImage.setImageResource(res);
@@ -39,6 +38,8 @@ public class ErrorView extends BaseUIElement {
         errorText2.setText(string2);
         errorBtn.setText(btn);
         errorBtn.setOnClickListener(listener);
+        errorText2.setVisibility(View.VISIBLE);
+        errorBtn.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -20,7 +20,8 @@ public class FlashLightView extends SurfaceView implements SurfaceHolder.Callbac
 
     private SurfaceHolder mHolder;
     private Canvas mCanvas;
-    private boolean mIsDrawing;  //子线程标志位
+    private volatile boolean mIsDrawing;  //子线程标志位
+    private Thread mThread;
     private int x = 0;// 闪光条左下角的横坐标
     public static final int TIME_IN_FRAME = 20; //绘制间隔
     public static final int SPEED = 8; //移动速度
@@ -131,10 +132,20 @@ public class FlashLightView extends SurfaceView implements SurfaceHolder.Callbac
         }
     }
 
+    /**
+     * Does nothing while the surface does not exist. A flash during a sweep starts that sweep
+     * again from the right edge, on the same thread.
+     */
     public void flash(){
+        if (!mHolder.getSurface().isValid()) {
+            return;
+        }
         x = width;
         mIsDrawing = true;
-        new Thread(this).start();
+        if (mThread == null || !mThread.isAlive()) {
+            mThread = new Thread(this);
+            mThread.start();
+        }
     }
 
 }

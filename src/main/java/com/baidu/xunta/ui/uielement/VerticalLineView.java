@@ -41,7 +41,7 @@ public class VerticalLineView extends View {
     }
 
     public void setStroke(int w) {
-        color = w;
+        line = w;
     }
 
     /**
