@@ -385,10 +385,16 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
             // would throw.
             for (Iterator<News> iterator = mNewsList.iterator(); iterator.hasNext(); ) {
                 News news = iterator.next();
-                if (news.getAuthor() != null && news.getAuthor().getAuthorId().compareTo(refreshFollow.id) == 0) {
-                    iterator.remove();
-                } else if (news.getType() == 1) {
-                    validCount++;
+                if (news.getAuthor() != null) {
+                    if (news.getAuthor().getAuthorId().compareTo(refreshFollow.id) == 0) {
+                        iterator.remove();
+                    } else if (news.getType() == 1) {
+                        validCount++;
+                    }
+                } else {
+                    if (news.getType() == 1) {
+                        validCount++;
+                    }
                 }
             }
             if (validCount == 0) {
