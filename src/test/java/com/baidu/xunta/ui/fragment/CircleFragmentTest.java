@@ -110,9 +110,7 @@ public class CircleFragmentTest extends AppTest {
         Http.getApi().circleJoin("1").blockingFirst();
         List<Throwable> crashes = new ArrayList<>(); // what would end the app on a phone
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        java.lang.reflect.Field store = backend.getClass().getDeclaredField("store");
-        store.setAccessible(true);
-        synchronized (store.get(backend)) { // the stand-in answers once this is left
+        synchronized (store()) { // the stand-in answers once this is left
             ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
             main.get().findViewById(R.id.tab_circle).performClick();
             ShadowLooper.shadowMainLooper().idle();
