@@ -120,7 +120,8 @@ public class CircleManageActivityTest extends AppTest {
         as("c15x");
         Http.getApi().circleJoin("" + id).blockingFirst();
         CircleManageActivity member = manage(id, 0);
-        waitFor("detail", () -> screen(member).contains("退出圈子"));
+        waitFor("detail", () -> member.recyclerView.getAdapter() != null);
+        assertTrue(screen(member).contains("退出圈子"));
         List<Friends> tiles = ((CircleManageListAdapter) member.recyclerView.getAdapter()).getData();
         assertEquals("9 members and the add tile", "[0, 1]", "[" + tiles.get(8).getType() + ", " + tiles.get(9).getType() + "]");
         member.circleQuit.performClick();
