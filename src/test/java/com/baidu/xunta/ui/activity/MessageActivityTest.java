@@ -7,17 +7,9 @@ import android.view.View;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
 import com.baidu.xunta.api.Http;
-import com.baidu.xunta.api.ParamInterceptor;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.TreeMap;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.as;
 import static com.baidu.xunta.ui.fragment.CircleFragmentTest.click;
@@ -74,14 +66,7 @@ public class MessageActivityTest extends AppTest {
         String me = as("c18c");
         Http.getApi().circleJoin("1").blockingFirst();
         String text = publish(1, "今晚练新步子");
-        TreeMap<String, String> fields = new TreeMap<>();
-        fields.put("circle_id", "1");
-        MultipartBody.Builder body = ParamInterceptor.getRequestBody(fields);
-        body.addFormDataPart("video", "dance.mp4", RequestBody.create(MediaType.parse("video/*"), new byte[1000]));
-        body.addFormDataPart("thumbImg", "dance.jpg", RequestBody.create(MediaType.parse("image/*"), new byte[100]));
-        Http.getApi().contentpublish(body.build()).blockingFirst();
-        JsonArray moments = backendState().getAsJsonArray("moments");
-        String video = moments.get(moments.size() - 1).getAsJsonObject().get("id").getAsString();
+        String video = publish(1, "新步子视频", true);
         use(friend);
         Http.getApi().praiseUpdate(1, video, 2, 1, 1).blockingFirst();
         Http.getApi().commentAdd(text, 1, 1, 0, "我也来", "").blockingFirst();

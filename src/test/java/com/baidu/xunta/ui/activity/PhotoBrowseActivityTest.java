@@ -6,20 +6,12 @@ import android.view.ViewGroup;
 import com.baidu.videoplayer.VideoPlayer;
 import com.baidu.xunta.AppTest;
 import com.baidu.xunta.R;
-import com.baidu.xunta.api.Http;
-import com.baidu.xunta.api.ParamInterceptor;
+import com.baidu.xunta.ui.fragment.CircleFragmentTest;
 import com.baidu.xunta.ui.widget.MultiImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.TreeMap;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
-
-import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.call;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.openSpace;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.started;
 import static com.baidu.xunta.ui.fragment.MomentsFragmentTest.row;
@@ -50,13 +42,7 @@ public class PhotoBrowseActivityTest extends AppTest {
     @Test
     public void videoPlaysInVideoActivity() {
         MomentsActivity space = openSpace("browse-video");
-        TreeMap<String, String> fields = new TreeMap<>();
-        fields.put("circle_id", "1");
-        fields.put("title", "广场舞视频");
-        MultipartBody.Builder body = ParamInterceptor.getRequestBody(fields);
-        body.addFormDataPart("video", "dance.mp4", RequestBody.create(MediaType.parse("video/*"), new byte[1000]));
-        body.addFormDataPart("thumbImg", "dance.jpg", RequestBody.create(MediaType.parse("image/*"), new byte[100]));
-        call(Http.getApi().contentpublish(body.build()));
+        CircleFragmentTest.publish(1, "广场舞视频", true);
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.baidu.xunta.event.EventMomentsRefresh());
         waitFor("video moment", () -> titles(space).get(0).equals("广场舞视频"));
         row(space, 1).findViewById(R.id.iv_img).performClick();

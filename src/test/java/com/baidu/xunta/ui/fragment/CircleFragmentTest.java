@@ -37,6 +37,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -183,10 +187,20 @@ public class CircleFragmentTest extends AppTest {
     }
 
     public static String publish(int circle, String title) {
+        return publish(circle, title, false);
+    }
+
+    /** Publishes a moment, with a small video and its thumbnail when video is set, and returns its id. */
+    public static String publish(int circle, String title, boolean video) {
         TreeMap<String, String> m = new TreeMap<>();
         m.put("circle_id", "" + circle);
         m.put("title", title);
-        Http.getApi().contentpublish(ParamInterceptor.getRequestBody(m).build()).blockingFirst();
+        MultipartBody.Builder body = ParamInterceptor.getRequestBody(m);
+        if (video) {
+            body.addFormDataPart("video", "dance.mp4", RequestBody.create(MediaType.parse("video/*"), new byte[1000]));
+            body.addFormDataPart("thumbImg", "dance.jpg", RequestBody.create(MediaType.parse("image/*"), new byte[100]));
+        }
+        Http.getApi().contentpublish(body.build()).blockingFirst();
         JsonElement last = null;
         for (JsonElement e : backendState().getAsJsonArray("moments")) {
             last = e;
