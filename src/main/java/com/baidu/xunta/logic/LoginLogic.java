@@ -3,7 +3,6 @@ package com.baidu.xunta.logic;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
@@ -104,12 +103,11 @@ public class LoginLogic {
                 true
         );
         if (wxapi.isWXAppInstalled()) {
-            boolean ret = wxapi.registerApp(ShareUtils.WX_APP_ID);
+            wxapi.registerApp(ShareUtils.WX_APP_ID);
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "xunta_app";
-            ret = wxapi.sendReq(req);
-            return ret;
+            return wxapi.sendReq(req);
         }
 
         Toast.makeText(MainApp.getContext(), UIUtils.getString(R.string.wechat_install_tip), Toast.LENGTH_LONG).show();
@@ -284,10 +282,8 @@ public class LoginLogic {
      */
     public static int vc(Context app) {
         PackageManager manager = app.getPackageManager();
-        PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(app.getPackageName(), 0);
-            return info.versionCode;
+            return manager.getPackageInfo(app.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
