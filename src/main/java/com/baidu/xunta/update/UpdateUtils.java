@@ -179,12 +179,12 @@ public class UpdateUtils implements View.OnClickListener {
 
         progressView = inflater.inflate(R.layout.update_progress_dialog, null);
 
-        clientProgress = (TextView) progressView.findViewById(R.id.clientupdate_progress);
+        clientProgress = progressView.findViewById(R.id.clientupdate_progress);
 
-        mClientButton = (Button) progressView.findViewById(R.id.clientupdate_button);
+        mClientButton = progressView.findViewById(R.id.clientupdate_button);
         mClientButton.setOnClickListener(this);
 
-        mClientCancelButton = (Button) progressView.findViewById(R.id.clientupdate_cancel);
+        mClientCancelButton = progressView.findViewById(R.id.clientupdate_cancel);
         mClientCancelButton.setOnClickListener(this);
 
         new Handler().postDelayed(new Runnable() {
@@ -204,7 +204,7 @@ public class UpdateUtils implements View.OnClickListener {
     private IClientUpdaterCallback mCallBack = new IClientUpdaterCallback() {
 
         @Override
-        public void onError(JSONObject arg0) {
+        public void onError(JSONObject error) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -217,7 +217,7 @@ public class UpdateUtils implements View.OnClickListener {
         }
 
         @Override
-        public void onException(JSONObject arg0) {
+        public void onException(JSONObject error) {
             mHandler.post(new Runnable() {
 
                 @Override
@@ -231,7 +231,7 @@ public class UpdateUtils implements View.OnClickListener {
         }
 
         @Override
-        public void onFetched(JSONObject arg0) {
+        public void onFetched(JSONObject answer) {
         }
 
         @Override
@@ -243,8 +243,8 @@ public class UpdateUtils implements View.OnClickListener {
                 @Override
                 public void run() {
                     mDialogView = inflater.inflate(R.layout.client_update_dialog, null);
-                    mChangeLogView = (TextView)mDialogView.findViewById(R.id.changelog);
-                    CustomAlertDialog.Builder localBuilder = new CustomAlertDialog.Builder(context);
+                    mChangeLogView = mDialogView.findViewById(R.id.changelog);
+                    CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
                     if (clientInfo != null) {
                         if (!TextUtils.isEmpty(clientInfo.mStatus)
                                 && Integer.valueOf(clientInfo.mStatus) == 1) {
@@ -255,24 +255,24 @@ public class UpdateUtils implements View.OnClickListener {
                             } else {
                                 mChangeLogView.setText("有新版本！！！");
                             }
-                            localBuilder.setPositiveButton("下载新包", clickListener);
+                            builder.setPositiveButton("下载新包", clickListener);
                             if (!"1".equals(clientInfo.mIsForceUpdate)) {
-                                localBuilder.setNegativeButton("忽略", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("忽略", new DialogInterface.OnClickListener() {
 
                                     @Override
-                                    public void onClick(DialogInterface arg0, int arg1) {
-                                        arg0.dismiss();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.dismiss();
                                     }
                                 });
                             }
-                            localBuilder.setCancelable(false);
+                            builder.setCancelable(false);
                             // The dialog has one negative button: an optional update keeps it for 忽略.
                             if ("1".equals(clientInfo.mIsForceUpdate) && !TextUtils.isEmpty(clientInfo.mPatchDownUrl)) {
-                                localBuilder.setNegativeButton("增量", clickListener);
+                                builder.setNegativeButton("增量", clickListener);
                             }
-                            localBuilder.setTitle("发现新版本");
-                            localBuilder.setView(mDialogView);
-                            localBuilder.create().show();
+                            builder.setTitle("发现新版本");
+                            builder.setView(mDialogView);
+                            builder.create().show();
                         } else if (!TextUtils.isEmpty(clientInfo.mStatus)
                                 && Integer.valueOf(clientInfo.mStatus) == 0
                                 && showToast == true) {
@@ -287,8 +287,8 @@ public class UpdateUtils implements View.OnClickListener {
 
     DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
         @Override
-        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-            if (paramInt == DialogInterface.BUTTON_POSITIVE) {
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
                 new Thread() {
                     @Override
                     public void run() {
@@ -303,7 +303,7 @@ public class UpdateUtils implements View.OnClickListener {
                 clientProgress.setText("");
                 progressDialog.setView(progressView);
                 progressDialog.show();
-            } else if (paramInt == DialogInterface.BUTTON_NEGATIVE) {
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                 ClientUpdater.getInstance(context.getApplicationContext()).startPatchDownload(
                         clientInfo, null);
                 if (progressDialog.isShowing()) {
