@@ -65,31 +65,26 @@ public class UIUtils {
         float density = getResource().getDisplayMetrics().density;
         // Adding 0.5 rounds to nearest. For example, 3dp at density 1.5 gives 4.5 + 0.5 = 5px.
         // Negative inputs are truncated toward zero instead.
-        int px = (int) (dip * density + 0.5f);
-        return px;
+        return (int) (dip * density + 0.5f);
     }
 
     public static int px2dip(int px) {
         float density = getResource().getDisplayMetrics().density;
         // For example, 5px at density 1.5 gives 3.33 + 0.5, which is 3dp.
-        int dip = (int) (px / density + 0.5f);
-        return dip;
+        return (int) (px / density + 0.5f);
     }
 
     public static int sp2px(int sp) {
-        int px = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 UIUtils.getResource().getDisplayMetrics()) + 0.5f);
-        return px;
     }
 
     public static String getString(int resId) {
-        Resources res = getResource();
-        return res.getString(resId);
+        return getResource().getString(resId);
     }
 
     public static int getColor(int resId) {
-        Resources res = getResource();
-        return res.getColor(resId);
+        return getResource().getColor(resId);
     }
 
     /**
