@@ -184,12 +184,12 @@ public class StatUtils {
     /**
      * 这个方法用来将InputStream转换为String
      */
-    private static String getStringFromInputStream(InputStream a_is) {
+    private static String getStringFromInputStream(InputStream inputStream) {
         BufferedReader br = null;
         StringBuilder sb = new StringBuilder();
         String line;
         try {
-            br = new BufferedReader(new InputStreamReader(a_is));
+            br = new BufferedReader(new InputStreamReader(inputStream));
             while ((line = br.readLine()) != null) {
                 // Line breaks are dropped, so "a\nb" becomes "ab".
                 sb.append(line);
@@ -245,7 +245,7 @@ public class StatUtils {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShare(EventNewPushCome event) {
+    public void onNewPushCome(EventNewPushCome event) {
         countEvent("push");
     }
 
