@@ -65,7 +65,7 @@ public class WebViewUtils {
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(webView.getSettings().getMixedContentMode());
         }
         webView.setWebChromeClient(new WebChromeClient());
@@ -136,11 +136,11 @@ public class WebViewUtils {
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
-                    view.loadUrl("file:///android_asset/h5/error.html");
+                    view.loadUrl(WebviewUrl.DEFAULT_ERROR);
                 } else {
                     super.onReceivedError(view,request,error);
                 }
@@ -148,10 +148,10 @@ public class WebViewUtils {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     return;
                 }
-                view.loadUrl("file:///android_asset/h5/error.html");
+                view.loadUrl(WebviewUrl.DEFAULT_ERROR);
             }
         });
     }
@@ -249,10 +249,10 @@ public class WebViewUtils {
                             case "praise":
                                 //{"id":...,"status":...,"type":...}
                                 obj = new JSONObject(value);
-                                String uid = obj.getString("id");
-                                int status2 = obj.getInt("status");
+                                String contentId = obj.getString("id");
+                                int praiseStatus = obj.getInt("status");
                                 int type = obj.getInt("type");
-                                EventBus.getDefault().post(new EventRefreshPraiseStatus(uid,status2,type));
+                                EventBus.getDefault().post(new EventRefreshPraiseStatus(contentId,praiseStatus,type));
                                 break;
                             default:
                                 //其他一些未处理的事件,抛给界面
