@@ -149,9 +149,9 @@ public class VideoUtils {
                             @Override
                             public void onProgress(String log) {
                                 Logger.d("onProgress "+log);
-                                long currentTime = matchCompressLog2(log);
+                                long currentTime = matchCompressTime(log);
                                 if (currentTime != -1) {
-                                    pd.setProgress((int)((double)currentTime / (double)total * 100));
+                                    pd.setProgress((int)((double)currentTime / total * 100));
                                 }
                             }
 
@@ -180,9 +180,9 @@ public class VideoUtils {
         return path;
     }
 
-    public static String bitmap2File(Bitmap bitmap, String Name) {
+    public static String bitmap2File(Bitmap bitmap, String name) {
 
-        File f = new File(getPath() + Name + ".jpg");
+        File f = new File(getPath() + name + ".jpg");
         if (f.exists()) {
             f.delete();
         }
@@ -235,14 +235,14 @@ public class VideoUtils {
     /**
      * 获取视频的总时间
      *
-     * @param time
+     * @param log
      * @return
      */
-    private static long matchCompressLog1(String time) {
+    private static long matchCompressDuration(String log) {
         Matcher m = Pattern
                 .compile(
                         "Duration:\\s*(\\d{2}:\\d{2}:\\d{2}\\.\\d{2}), start: \\d{1,10}\\.\\d{1,10}, bitrate: (\\d{1,10}) kb/s")
-                .matcher(time);
+                .matcher(log);
         if (m.find()) {
             return dateParseRegExp(m.group(1));
         }
@@ -252,14 +252,14 @@ public class VideoUtils {
     /**
      * 获取视频压缩的最新时间
      *
-     * @param time
+     * @param log
      * @return
      */
-    private static long matchCompressLog2(String time) {
+    private static long matchCompressTime(String log) {
         Matcher m = Pattern
                 .compile(
                         "frame=\\s*\\d* fps=\\s*[\\d|\\.]* q=[\\d|\\.]* size=\\s*\\d*kB time=(\\d{2}:\\d{2}:\\d{2}\\.\\d{2,3}) bitrate=\\s*?\\d*\\.\\d*kbits/s.*?speed=\\d*\\.\\d*x")
-                .matcher(time);
+                .matcher(log);
         if (m.find()) {
             return dateParseRegExp(m.group(1));
         }
