@@ -90,7 +90,7 @@ public class PictureChooseUtil {
      * Opens the gallery for up to max pictures; with videoAllowed a single video may be picked
      * instead. The gallery cannot enforce max, so extra pictures are dropped.
      */
-    public static void takePhotoFromMatisseAlbum(BaseActivity activity, int max, boolean videoAllowed, AlbumCallBack callBack) {
+    public static void takePhotoFromAlbum(BaseActivity activity, int max, boolean videoAllowed, AlbumCallBack callBack) {
         sAlbumMax = max;
         sAlbumVideoAllowed = videoAllowed;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

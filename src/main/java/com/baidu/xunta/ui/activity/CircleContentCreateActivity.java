@@ -155,7 +155,7 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
                     boolean onlyvideo = (paths.size() == 1);
                     // Remaining slots are MAXCOUNT + 1 - size; with 3 images, size is 4, so 6 more
                     // may be picked.
-                    PictureChooseUtil.takePhotoFromMatisseAlbum(context,
+                    PictureChooseUtil.takePhotoFromAlbum(context,
                             MAXCOUNT + 1 - paths.size(),
                             onlyvideo,
                             (List<String> pics, String video) -> {
