@@ -279,7 +279,7 @@ public interface HttpApi {
     @FormUrlEncoded
     @POST(CIRCLE_MESSAGE_UPDATE)
     Observable<GeneralResponse> circleMessageUpdate(@Field("circle_id") int circle_id,
-                                                    @Field("msg_status") int type);
+                                                    @Field("msg_status") int msgStatus);
 
     @FormUrlEncoded
     @POST(CIRCLE_UNREAD_MESSAGE)
