@@ -17,47 +17,47 @@ public class BaiduPushUtils {
     /**
      * 根据推送开关启动或停止百度推送
      */
-    public static void initBaiduPush(Context mContext){
+    public static void initBaiduPush(Context context){
         // The switch defaults to on, so push starts until the user turns it off.
         if (!PreUtils.getBoolean("enable_push", true)) {
-            PushManager.stopWork(mContext);
+            PushManager.stopWork(context);
             // Clearing isBinded makes the next onBind send the bind-device request again.
             isBinded = false;
             return;
         }
         // api_key 存放于manifest的meta-data中
-        PushManager.startWork(mContext.getApplicationContext(), 0,
-                BaiduPushBasicTools.getMetaValue(mContext, "api_key"));
+        PushManager.startWork(context.getApplicationContext(), 0,
+                BaiduPushBasicTools.getMetaValue(context, "api_key"));
 
-        initBaiduPushNotifyStyle(mContext);
+        initBaiduPushNotifyStyle(context);
     }
 
-    public static void enablePush(Context mContext, boolean enable) {
+    public static void enablePush(Context context, boolean enable) {
         // The setting is saved first, so initBaiduPush reads the new value when enabling.
         PreUtils.putBoolean("enable_push", enable);
         if (!enable) {
-            PushManager.stopWork(mContext);
+            PushManager.stopWork(context);
             isBinded = false;
         } else {
-            initBaiduPush(mContext);
+            initBaiduPush(context);
         }
     }
 
     /**
      * 自定义消息通知界面
      */
-    public static void initBaiduPushNotifyStyle(Context mContext) {
+    public static void initBaiduPushNotifyStyle(Context context) {
         // 设置默认通知栏样式的渠道id和名称
         BasicPushNotificationBuilder bpnb = new BasicPushNotificationBuilder();
         bpnb.setChannelId("testDefaultChannelId");
         bpnb.setChannelName("testDefaultChannelName");
-        PushManager.setDefaultNotificationBuilder(mContext, bpnb);
+        PushManager.setDefaultNotificationBuilder(context, bpnb);
     }
-    private void unBindForApp(Context mContext) {
-        PushManager.stopWork(mContext.getApplicationContext());
+    private void unBindForApp(Context context) {
+        PushManager.stopWork(context.getApplicationContext());
     }
 
-    private void showTags(Context mContext) {
-        PushManager.listTags(mContext.getApplicationContext());
+    private void showTags(Context context) {
+        PushManager.listTags(context.getApplicationContext());
     }
 }

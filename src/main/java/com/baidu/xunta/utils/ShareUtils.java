@@ -236,16 +236,16 @@ public class ShareUtils {
 
     /**
      * 保存图片
-     * @param mBitmap
+     * @param bitmap
      * @param context
      * @return
      */
-    public boolean saveImage(Bitmap mBitmap, Context context) {
+    public boolean saveImage(Bitmap bitmap, Context context) {
         // 指定保存在sdcard根目录下
         String filePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "聚顺心";
         // The file name is fixed, and the folder sits at the root of external storage.
-        boolean saveSuccess = BitmapUtils.saveImageToSD(context, mBitmap, filePath,
+        boolean saveSuccess = BitmapUtils.saveImageToSD(context, bitmap, filePath,
                 "shareImage.jpeg");
         if (saveSuccess) {
             Toast.makeText(context, "已保存", Toast.LENGTH_LONG).show();

@@ -240,9 +240,9 @@ public class UIUtils {
      * 触摸点落在输入框外时隐藏软键盘
      * @param event
      * @param v
-     * @param mActivity
+     * @param activity
      */
-    public static void hideKeyboard(MotionEvent event, View v, Activity mActivity) {
+    public static void hideKeyboard(MotionEvent event, View v, Activity activity) {
         try {
             // Only acts when the focused view is an EditText. A touch outside its bounds on the
             // screen hides the keyboard.
@@ -257,7 +257,7 @@ public class UIUtils {
                         || event.getRawY() > bottom) {
                     IBinder token = v.getWindowToken();
                     InputMethodManager imm =
-                            (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                            (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }

@@ -115,10 +115,10 @@ public class WebViewUtils {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("newview=1")) {
-                    Context mContext = view.getContext();
-                    Intent intent = new Intent(mContext, WebViewActivity.class);
+                    Context context = view.getContext();
+                    Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", url);
-                    mContext.startActivity(intent);
+                    context.startActivity(intent);
                     return true;
                 }
                 if (url.contains("mailto:")) {
@@ -437,8 +437,8 @@ public class WebViewUtils {
         }
     }
 
-    private static boolean isWifi(Context mContext) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+    private static boolean isWifi(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetInfo != null
