@@ -57,7 +57,7 @@ public class MomentsViewHelper {
         }
         RecyclerView list = mAnchorView != null && mAnchorView.isAttachedToWindow()
                 ? findParent(mAnchorView, RecyclerView.class)
-                : (RecyclerView) mActivity.findViewById(R.id.rv_moments);
+                : mActivity.findViewById(R.id.rv_moments);
         if (list == null || list.getLayoutManager() == null) {
             return;
         }
