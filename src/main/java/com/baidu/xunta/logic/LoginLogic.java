@@ -115,19 +115,19 @@ public class LoginLogic {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetWeChatLoginCode(EventLoginWeChatCode code) {
+    public void onGetWeChatLoginCode(EventLoginWeChatCode event) {
         Toast.makeText(MainApp.getContext(), "微信账号登陆成功", Toast.LENGTH_LONG);
 
         // Only the first delivery of a given code starts a login request.
-        if (codeSet.contains(code.code)) {
+        if (codeSet.contains(event.code)) {
             return;
         }
 
-        codeSet.add(code.code);
+        codeSet.add(event.code);
 
         // Skips the request when a stored token already counts as a login.
         if (!isLoginInApp()) {
-            Http.request(Http.getApi().wxlogin(BaiduPushUtils.channalId, code.code), new HttpCallback<WXLoginData>() {
+            Http.request(Http.getApi().wxlogin(BaiduPushUtils.channalId, event.code), new HttpCallback<WXLoginData>() {
                 @Override
                 public void success(WXLoginData data) {
                     onLoginSuccess(data);

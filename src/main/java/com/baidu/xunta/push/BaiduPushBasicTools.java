@@ -21,7 +21,7 @@ public class BaiduPushBasicTools {
      */
     public static String getMetaValue(Context context, String metaKey) {
         Bundle metaData = null;
-        String apiKey = null;
+        String metaValue = null;
         // A null context or key returns null without querying the package manager.
         if (context == null || metaKey == null) {
             return null;
@@ -33,13 +33,13 @@ public class BaiduPushBasicTools {
                 metaData = ai.metaData;
             }
             if (null != metaData) {
-                apiKey = metaData.getString(metaKey);
+                metaValue = metaData.getString(metaKey);
             }
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package is only logged, and the method then returns null.
             Logger.e(TAG,"error "+e.getMessage());
         }
-        return apiKey;
+        return metaValue;
     }
 
 
