@@ -17,9 +17,9 @@ import com.baidu.xunta.R;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131296928;
+  private View viewUser;
 
-  private View view2131296666;
+  private View viewPravite;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -34,7 +34,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     View view;
     target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.user, "method 'user'");
-    view2131296928 = view;
+    viewUser = view;
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.pravite, "method 'pravite'");
-    view2131296666 = view;
+    viewPravite = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.version = null;
 
     // Clearing listeners drops the view's reference back to the activity.
-    view2131296928.setOnClickListener(null);
-    view2131296928 = null;
-    view2131296666.setOnClickListener(null);
-    view2131296666 = null;
+    viewUser.setOnClickListener(null);
+    viewUser = null;
+    viewPravite.setOnClickListener(null);
+    viewPravite = null;
   }
 }

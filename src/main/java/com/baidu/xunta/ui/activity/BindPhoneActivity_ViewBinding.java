@@ -20,17 +20,17 @@ import com.baidu.xunta.R;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
 
-  private View view2131296356;
+  private View viewBtnSendTel;
 
-  private View view2131296683;
+  private View viewResend;
 
-  private View view2131296357;
+  private View viewBtnSendVerify;
 
-  private View view2131296313;
+  private View viewBackbtn1;
 
-  private View view2131296314;
+  private View viewBackbtn2;
 
-  private View view2131296369;
+  private View viewCantNotRecieve;
 
   @UiThread
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
@@ -51,7 +51,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_send_tel, "field 'btnSendTel' and method 'onBtnSendTel'");
     target.btnSendTel = Utils.castView(view, R.id.btn_send_tel, "field 'btnSendTel'", Button.class);
     // Kept so unbind can clear this view's listener.
-    view2131296356 = view;
+    viewBtnSendTel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.verifyEditText = Utils.findRequiredViewAsType(source, R.id.verify_edit_text, "field 'verifyEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.resend, "field 'resend' and method 'onResend'");
     target.resend = Utils.castView(view, R.id.resend, "field 'resend'", TextView.class);
-    view2131296683 = view;
+    viewResend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_send_verify, "field 'btnSendVerify' and method 'onBtnSendVerify'");
     target.btnSendVerify = Utils.castView(view, R.id.btn_send_verify, "field 'btnSendVerify'", Button.class);
-    view2131296357 = view;
+    viewBtnSendVerify = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     });
     // The back buttons and cant_not_recieve have no field. Only their listeners are bound.
     view = Utils.findRequiredView(source, R.id.backbtn1, "method 'onBackBtn1'");
-    view2131296313 = view;
+    viewBackbtn1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.backbtn2, "method 'onBackBtn2'");
-    view2131296314 = view;
+    viewBackbtn2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.cant_not_recieve, "method 'cantNotRecieve'");
-    view2131296369 = view;
+    viewCantNotRecieve = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,17 +125,17 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.btnSendVerify = null;
 
     // Clearing each listener drops the view's reference back to the activity.
-    view2131296356.setOnClickListener(null);
-    view2131296356 = null;
-    view2131296683.setOnClickListener(null);
-    view2131296683 = null;
-    view2131296357.setOnClickListener(null);
-    view2131296357 = null;
-    view2131296313.setOnClickListener(null);
-    view2131296313 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
-    view2131296369.setOnClickListener(null);
-    view2131296369 = null;
+    viewBtnSendTel.setOnClickListener(null);
+    viewBtnSendTel = null;
+    viewResend.setOnClickListener(null);
+    viewResend = null;
+    viewBtnSendVerify.setOnClickListener(null);
+    viewBtnSendVerify = null;
+    viewBackbtn1.setOnClickListener(null);
+    viewBackbtn1 = null;
+    viewBackbtn2.setOnClickListener(null);
+    viewBackbtn2 = null;
+    viewCantNotRecieve.setOnClickListener(null);
+    viewCantNotRecieve = null;
   }
 }

@@ -24,9 +24,9 @@ public class CashApplyActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view2131296645;
+  private View viewOkBtn;
 
-  private View view2131296481;
+  private View viewFinishPage;
 
   @UiThread
   public CashApplyActivity_ViewBinding(CashApplyActivity target) {
@@ -48,7 +48,7 @@ public class CashApplyActivity_ViewBinding implements Unbinder {
     target.cashSuccessNum2 = Utils.findRequiredViewAsType(source, R.id.cash_success_num2, "field 'cashSuccessNum2'", TextView.class);
     target.successLayout = Utils.findRequiredViewAsType(source, R.id.include_cash_success, "field 'successLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ok_btn, "method 'onClickOk'");
-    view2131296645 = view;
+    viewOkBtn = view;
     // The debouncing listener collapses rapid repeat taps, so onClickOk is not run twice for one
     // burst of clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class CashApplyActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.finish_page, "method 'onClickFinish'");
-    view2131296481 = view;
+    viewFinishPage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,9 +83,9 @@ public class CashApplyActivity_ViewBinding implements Unbinder {
     target.successLayout = null;
 
     // Listeners are removed so the views stop referencing the activity after it is gone.
-    view2131296645.setOnClickListener(null);
-    view2131296645 = null;
-    view2131296481.setOnClickListener(null);
-    view2131296481 = null;
+    viewOkBtn.setOnClickListener(null);
+    viewOkBtn = null;
+    viewFinishPage.setOnClickListener(null);
+    viewFinishPage = null;
   }
 }

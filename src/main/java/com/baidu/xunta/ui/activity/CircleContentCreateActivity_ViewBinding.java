@@ -24,11 +24,11 @@ public class CircleContentCreateActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can detach their listeners.
    */
-  private View view2131296936;
+  private View viewVideoLayout;
 
-  private View view2131296425;
+  private View viewCreate;
 
-  private View view2131296310;
+  private View viewBack;
 
   @UiThread
   public CircleContentCreateActivity_ViewBinding(CircleContentCreateActivity target) {
@@ -51,7 +51,7 @@ public class CircleContentCreateActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_layout, "field 'videoLayout' and method 'onVideolayoutClicked'");
     // Casting checks that the found view really is a RelativeLayout.
     target.videoLayout = Utils.castView(view, R.id.video_layout, "field 'videoLayout'", RelativeLayout.class);
-    view2131296936 = view;
+    viewVideoLayout = view;
     // The debouncing listener collapses rapid repeat taps into one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class CircleContentCreateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.create, "method 'onCreateBtnClicked'");
-    view2131296425 = view;
+    viewCreate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class CircleContentCreateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackBtnClicked'");
-    view2131296310 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,11 +91,11 @@ public class CircleContentCreateActivity_ViewBinding implements Unbinder {
     target.videoLayout = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131296936.setOnClickListener(null);
-    view2131296936 = null;
-    view2131296425.setOnClickListener(null);
-    view2131296425 = null;
-    view2131296310.setOnClickListener(null);
-    view2131296310 = null;
+    viewVideoLayout.setOnClickListener(null);
+    viewVideoLayout = null;
+    viewCreate.setOnClickListener(null);
+    viewCreate = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -27,13 +27,13 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
   /**
    * The clickable and checkable views are kept so unbind can detach their listeners later.
    */
-  private View view2131296631;
+  private View viewNext;
 
-  private View view2131296514;
+  private View viewImg;
 
-  private View view2131296385;
+  private View viewCheckbox1;
 
-  private View view2131296386;
+  private View viewCheckbox2;
 
   @UiThread
   public CircleCreateActivity_ViewBinding(CircleCreateActivity target) {
@@ -54,7 +54,7 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
     target.circleContent = Utils.findRequiredViewAsType(source, R.id.circle_content, "field 'circleContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onNextClicked'");
     target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
-    view2131296631 = view;
+    viewNext = view;
     // DebouncingOnClickListener folds rapid repeated clicks into one, so a double tap does not
     // call onNextClicked twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img, "field 'img' and method 'onImgClicked'");
     target.img = Utils.castView(view, R.id.img, "field 'img'", ImageView.class);
-    view2131296514 = view;
+    viewImg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
     // Both radio buttons route to the same onRadioCheck, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.checkbox1, "field 'checkbox1' and method 'onRadioCheck'");
     target.checkbox1 = Utils.castView(view, R.id.checkbox1, "field 'checkbox1'", RadioButton.class);
-    view2131296385 = view;
+    viewCheckbox1 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -85,7 +85,7 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.checkbox2, "field 'checkbox2' and method 'onRadioCheck'");
     target.checkbox2 = Utils.castView(view, R.id.checkbox2, "field 'checkbox2'", RadioButton.class);
-    view2131296386 = view;
+    viewCheckbox2 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -113,13 +113,13 @@ public class CircleCreateActivity_ViewBinding implements Unbinder {
     target.checkbox2 = null;
 
     // Listeners are removed so the views stop holding references back to the activity.
-    view2131296631.setOnClickListener(null);
-    view2131296631 = null;
-    view2131296514.setOnClickListener(null);
-    view2131296514 = null;
-    ((CompoundButton) view2131296385).setOnCheckedChangeListener(null);
-    view2131296385 = null;
-    ((CompoundButton) view2131296386).setOnCheckedChangeListener(null);
-    view2131296386 = null;
+    viewNext.setOnClickListener(null);
+    viewNext = null;
+    viewImg.setOnClickListener(null);
+    viewImg = null;
+    ((CompoundButton) viewCheckbox1).setOnCheckedChangeListener(null);
+    viewCheckbox1 = null;
+    ((CompoundButton) viewCheckbox2).setOnCheckedChangeListener(null);
+    viewCheckbox2 = null;
   }
 }

@@ -26,10 +26,10 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
     /**
      * The views that got listeners are kept so unbind can detach them.
      */
-    private View view2131296631;
-    private View view2131296514;
-    private View view2131296385;
-    private View view2131296386;
+    private View viewNext;
+    private View viewImg;
+    private View viewCheckbox1;
+    private View viewCheckbox2;
 
     @UiThread
     public CircleSettingActivity_ViewBinding(CircleSettingActivity target) {
@@ -50,7 +50,7 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
         // field and method being bound.
         view = Utils.findRequiredView(source, R.id.next, "field 'next' and method 'onNextClicked'");
         target.next = Utils.castView(view, R.id.next, "field 'next'", Button.class);
-        view2131296631 = view;
+        viewNext = view;
         // The debouncing listener ignores further clicks until its reset is posted, so a quick
         // double tap does not send two requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img, "field 'img' and method 'onImgClicked'");
         target.img = Utils.castView(view, R.id.img, "field 'img'", ImageView.class);
-        view2131296514 = view;
+        viewImg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
         target.imagText = Utils.findRequiredViewAsType(source, R.id.img_path, "field 'imagText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.checkbox1, "field 'checkbox1' and method 'onRadioCheck'");
         target.checkbox1 = Utils.castView(view, R.id.checkbox1, "field 'checkbox1'", RadioButton.class);
-        view2131296385 = view;
+        viewCheckbox1 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -80,7 +80,7 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.checkbox2, "field 'checkbox2' and method 'onRadioCheck'");
         target.checkbox2 = Utils.castView(view, R.id.checkbox2, "field 'checkbox2'", RadioButton.class);
-        view2131296386 = view;
+        viewCheckbox2 = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -107,13 +107,13 @@ public class CircleSettingActivity_ViewBinding implements Unbinder {
         target.checkbox2 = null;
 
         // Clearing the listeners stops the views from holding the activity through them.
-        view2131296631.setOnClickListener(null);
-        view2131296631 = null;
-        view2131296514.setOnClickListener(null);
-        view2131296514 = null;
-        ((CompoundButton) view2131296385).setOnCheckedChangeListener(null);
-        view2131296385 = null;
-        ((CompoundButton) view2131296386).setOnCheckedChangeListener(null);
-        view2131296386 = null;
+        viewNext.setOnClickListener(null);
+        viewNext = null;
+        viewImg.setOnClickListener(null);
+        viewImg = null;
+        ((CompoundButton) viewCheckbox1).setOnCheckedChangeListener(null);
+        viewCheckbox1 = null;
+        ((CompoundButton) viewCheckbox2).setOnCheckedChangeListener(null);
+        viewCheckbox2 = null;
     }
 }

@@ -20,7 +20,7 @@ import com.baidu.xunta.R;
 public class CircleShareActivity_ViewBinding implements Unbinder {
     private CircleShareActivity target;
 
-    private View view2131296779;
+    private View viewShareButton;
 
     @UiThread
     public CircleShareActivity_ViewBinding(CircleShareActivity target) {
@@ -40,7 +40,7 @@ public class CircleShareActivity_ViewBinding implements Unbinder {
         // The share button has no field. Only its click is bound, and the view is kept so unbind
         // can remove the listener.
         view = Utils.findRequiredView(source, R.id.share_button, "method 'shareClick'");
-        view2131296779 = view;
+        viewShareButton = view;
         // The debouncing listener ignores repeat taps until its reset is posted, so the dialog is
         // not opened twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class CircleShareActivity_ViewBinding implements Unbinder {
         target.descTextView = null;
         target.qrImageView = null;
 
-        view2131296779.setOnClickListener(null);
-        view2131296779 = null;
+        viewShareButton.setOnClickListener(null);
+        viewShareButton = null;
     }
 }

@@ -16,9 +16,9 @@ import com.baidu.xunta.R;
 public class ShareToCircleActivity_ViewBinding implements Unbinder {
   private ShareToCircleActivity target;
 
-  private View view2131296312;
+  private View viewBackbtn;
 
-  private View view2131296674;
+  private View viewPublishbtn;
 
   @UiThread
   public ShareToCircleActivity_ViewBinding(ShareToCircleActivity target) {
@@ -33,7 +33,7 @@ public class ShareToCircleActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_circle_manage, "field 'recyclerView'", BDRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.backbtn, "field 'backbtn' and method 'back'");
     target.backbtn = Utils.castView(view, R.id.backbtn, "field 'backbtn'", Button.class);
-    view2131296312 = view;
+    viewBackbtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class ShareToCircleActivity_ViewBinding implements Unbinder {
     });
     target.contentEditor = Utils.findRequiredViewAsType(source, R.id.content, "field 'contentEditor'", EditText.class);
     view = Utils.findRequiredView(source, R.id.publishbtn, "method 'publish'");
-    view2131296674 = view;
+    viewPublishbtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ShareToCircleActivity_ViewBinding implements Unbinder {
     target.backbtn = null;
     target.contentEditor = null;
 
-    view2131296312.setOnClickListener(null);
-    view2131296312 = null;
-    view2131296674.setOnClickListener(null);
-    view2131296674 = null;
+    viewBackbtn.setOnClickListener(null);
+    viewBackbtn = null;
+    viewPublishbtn.setOnClickListener(null);
+    viewPublishbtn = null;
   }
 }
