@@ -111,13 +111,12 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
         paths.add("");
         adapter = new ImageChooseAdapter(paths);
         grid.setAdapter(adapter);
-        final CircleContentCreateActivity blogCreateActivity = this;
         adapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
             // The last position is the add tile; every other position opens the image viewer.
             if (position == adapter.getItemCount() - 1) {
                 chooseImg();
             } else {
-                Intent intent = new Intent(blogCreateActivity, ImageDetailActivity.class);
+                Intent intent = new Intent(this, ImageDetailActivity.class);
                 intent.putExtra("entity", new ImageDetailActivity.ImageDetailEntity(position, this.adapter.getPaths()));
                 startActivity(intent);
             }

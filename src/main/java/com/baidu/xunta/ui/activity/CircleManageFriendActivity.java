@@ -225,11 +225,10 @@ public class CircleManageFriendActivity extends BaseActivity<CircleManagerFriend
     @Override
     public void locationIsUnavalible() {
         emptyView.setVisibility(View.VISIBLE);
-        CircleManageFriendActivity activity = this;
         // Request code 887 ties this settings screen to the check in onActivityResult, so change
         // both together.
         emptyView.init("获取定位信息失败，请设置\n定位信息权限", "去设置", v -> {
-            activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), 887);
+            startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), 887);
         });
     }
 
@@ -325,21 +324,20 @@ public class CircleManageFriendActivity extends BaseActivity<CircleManagerFriend
 
     private void initSearch() {
         searchAdapter = new FriendAdapter(searchList);
-        CircleManageFriendActivity activity = this;
         searchAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
             // The position indexes searchAdapter's data, which is searchList.
-            Friends friend = activity.searchAdapter.getData().get(position);
+            Friends friend = searchAdapter.getData().get(position);
             if (friend.choosed) {
                 friend.choosed = false;
             } else {
                 friend.choosed = true;
             }
-            activity.searchAdapter.notifyDataSetChanged();
+            searchAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new EventFriendChoosed(friend.choosed, friend));
             // Clearing the query returns to the full lists and refreshes their adapters in
             // afterTextChanged.
-            activity.search.setText("");
+            search.setText("");
 
         });
 

@@ -94,24 +94,23 @@ public class CircleMoreActivity extends BaseActivity<CircleManagerPresenter> imp
         adapter = new CircleManageListAdapter(moreList);
         recyclerView.setAdapter(adapter);
 
-        CircleMoreActivity activity = this;
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // The type is read from moreList, not the adapter's data, so positions must match the
             // list given to the adapter. Type 1 opens add mode (0), type 2 opens delete mode (1),
             // and other types do nothing.
             switch (moreList.get(position).getType()) {
                 case 1:
-                    Intent intent = new Intent(activity, CircleManageFriendActivity.class);
+                    Intent intent = new Intent(this, CircleManageFriendActivity.class);
                     intent.putExtra("circleId", circleId);
                     intent.putExtra("type", 0);
                     // Request code 200 is not checked in onActivityResult.
-                    activity.startActivityForResult(intent, 200);
+                    startActivityForResult(intent, 200);
                     break;
                 case 2:
-                    Intent intent1 = new Intent(activity, CircleManageFriendActivity.class);
+                    Intent intent1 = new Intent(this, CircleManageFriendActivity.class);
                     intent1.putExtra("circleId", circleId);
                     intent1.putExtra("type", 1);
-                    activity.startActivityForResult(intent1, 200);
+                    startActivityForResult(intent1, 200);
                     break;
             }
         });
