@@ -237,9 +237,9 @@ public class CircleContentCreateActivity extends BaseActivity<CircleContentCreat
     @OnClick(R.id.video_layout)
     public void onVideolayoutClicked() {
         Intent intent = new Intent(context, VideoActivity.class);
-        intent.putExtra("URL", myvideo);
-        intent.putExtra("TITLE", "");
-        intent.putExtra("THUMB", myvideoThumb);
+        intent.putExtra(VideoActivity.URL, myvideo);
+        intent.putExtra(VideoActivity.TITLE, "");
+        intent.putExtra(VideoActivity.THUMB, myvideoThumb);
         context.startActivity(intent);
     }
 
