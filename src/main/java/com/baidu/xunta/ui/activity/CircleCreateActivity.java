@@ -132,7 +132,7 @@ public class CircleCreateActivity extends BaseActivity {
                 } else {
                     // Asks for one image. If the result is null or empty, path and the preview
                     // keep their previous values.
-                    PictureChooseUtil.takePhotoFromMatisseAlbum(context, 1, false, (compressedImages, photoInfos) -> {
+                    PictureChooseUtil.takePhotoFromMatisseAlbum(context, 1, false, (compressedImages, video) -> {
                         if (compressedImages != null && !compressedImages.isEmpty()) {
                             path = compressedImages.get(0);
                             GlideUtils.load(context, path, img);

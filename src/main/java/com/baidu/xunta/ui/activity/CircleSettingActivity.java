@@ -156,9 +156,9 @@ public class CircleSettingActivity extends BaseActivity<CircleSettingPresenter> 
                 } else {
                     // The album picker is asked for one image. A null or empty result keeps the
                     // previous path.
-                    PictureChooseUtil.takePhotoFromMatisseAlbum(context, 1, false, (list, msg) -> {
-                        if (list != null && !list.isEmpty()) {
-                            CircleSettingActivity.this.path = list.get(0);
+                    PictureChooseUtil.takePhotoFromMatisseAlbum(context, 1, false, (pics, video) -> {
+                        if (pics != null && !pics.isEmpty()) {
+                            CircleSettingActivity.this.path = pics.get(0);
                             GlideUtils.load(context, CircleSettingActivity.this.path, img);
                         }
                     });
