@@ -133,12 +133,12 @@ public class CashApplyActivity extends BaseActivity<CashApplyPresenter> implemen
      * Delivered on the main thread because the handler reads a view and calls the presenter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetWeChatLoginCode(EventLoginWeChatCode code) {
-        if(!codeSet.contains(code.code)) {
+    public void onGetWeChatLoginCode(EventLoginWeChatCode event) {
+        if(!codeSet.contains(event.code)) {
             // The amount is read when the code arrives, not when the button was clicked.
             int selected = cashChooseView.getSelected();
-            codeSet.add(code.code);
-            mPresenter.getCashFromWeb(selected, code.code);
+            codeSet.add(event.code);
+            mPresenter.getCashFromWeb(selected, event.code);
         }
     }
 
