@@ -286,14 +286,14 @@ public class CircleCreateChooseFriendActivity extends BaseActivity<CircleCreateC
         searchAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Toggles the choice and posts it for the chosen strip. Then it clears the query,
             // which hides the results and shows the full lists again.
-            Friends friends = this.searchAdapter.getData().get(position);
-            if (friends.choosed) {
-                friends.choosed = false;
+            Friends friend = this.searchAdapter.getData().get(position);
+            if (friend.choosed) {
+                friend.choosed = false;
             } else {
-                friends.choosed = true;
+                friend.choosed = true;
             }
             this.searchAdapter.notifyDataSetChanged();
-            EventBus.getDefault().post(new EventFriendChoosed(friends.choosed, friends));
+            EventBus.getDefault().post(new EventFriendChoosed(friend.choosed, friend));
             search.setText("");
         });
 
