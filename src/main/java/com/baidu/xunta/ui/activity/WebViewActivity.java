@@ -50,8 +50,8 @@ public class WebViewActivity extends BaseActivity {
   @Override
   public void initView() {
     WebViewUtils.setWebViewConfig(this, webView);
-    Intent schemeIntent = getIntent();
-    Uri uri = schemeIntent.getData();
+    Intent intent = getIntent();
+    Uri uri = intent.getData();
     if (uri != null) {
       isSchemeIn = true;
       String type = uri.getQueryParameter("type");
@@ -70,7 +70,7 @@ public class WebViewActivity extends BaseActivity {
       }
       webView.loadUrl(url);
     } else {
-      String url = schemeIntent.getStringExtra("url");
+      String url = intent.getStringExtra("url");
       Logger.d(url);
       webView.loadUrl(url);
     }
@@ -131,8 +131,8 @@ public class WebViewActivity extends BaseActivity {
     JsonObject json = new JsonObject();
     json.addProperty("id", id);
     json.addProperty("status", status);
-    String jsonStr = String.format("javascript:typeof changeStatus === 'function' && changeStatus('%s',%s)", "follow", json.toString());
-    webView.loadUrl(jsonStr);
+    String script = String.format("javascript:typeof changeStatus === 'function' && changeStatus('%s',%s)", "follow", json.toString());
+    webView.loadUrl(script);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -144,8 +144,8 @@ public class WebViewActivity extends BaseActivity {
     json.addProperty("id", id);
     json.addProperty("status", status);
     json.addProperty("type", type);
-    String jsonStr = String.format("javascript:typeof changeStatus === 'function' && changeStatus('%s',%s)", "praise", json.toString());
-    webView.loadUrl(jsonStr);
+    String script = String.format("javascript:typeof changeStatus === 'function' && changeStatus('%s',%s)", "praise", json.toString());
+    webView.loadUrl(script);
   }
 
   @Override
