@@ -278,8 +278,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter> implemen
             }
             // When the countdown ends, the plain label and black color are restored.
             UIUtils.postTaskSafely(() -> {
-                String format = getString(R.string.resend_verify);
-                resend.setText(format);
+                resend.setText(getString(R.string.resend_verify));
                 resend.setTextColor(getResources().getColor(R.color.black));
             });
 

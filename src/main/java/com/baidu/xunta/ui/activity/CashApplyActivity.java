@@ -167,7 +167,6 @@ public class CashApplyActivity extends BaseActivity<CashApplyPresenter> implemen
         cashNumLeft = num;
         // Always two decimals: 12.5 shows as "¥12.50" and 3 as "¥3.00".
         DecimalFormat df = new DecimalFormat("0.00");
-        String s = df.format(num);
-        balance.setText("¥" + s);
+        balance.setText("¥" + df.format(num));
     }
 }

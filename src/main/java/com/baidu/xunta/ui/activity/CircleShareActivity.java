@@ -130,8 +130,7 @@ public class CircleShareActivity extends BaseActivity {
         entity.content = "快来加入"+title+"圈子，与老友一起愉快玩耍吧～";
         // Captures shareLinearLayout as currently drawn, including the QR code.
         entity.image = ShareUtils.getInstance().generateBitmap(shareLinearLayout);
-        Bitmap shareIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_logo);
-        entity.bmp = shareIcon;
+        entity.bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_logo);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator +"聚顺心";
         String fileName = "share_logo.png";
         String filePath = path+File.separator+fileName;
