@@ -218,7 +218,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
         maxId = "";
     }
 
-    public void addComment(final int dynamicType, final String contentId, final int commentType, final String comment, MomentsComment reple) {
+    public void addComment(final int circleId, final String contentId, final int commentType, final String comment, MomentsComment reply) {
         HttpCallback callback = new HttpCallback<CommentResponse>() {
             @Override
             public void success(CommentResponse commentResponse) {
@@ -229,8 +229,8 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                 momentsComment.setComment(comment);
                 MomentsComment.User user = new MomentsComment.User(commentResponse.getUser().userid, commentResponse.getUser().nickname);
                 momentsComment.setUser(user);
-                if (reple != null) {
-                    momentsComment.setRe(reple.getUser());
+                if (reply != null) {
+                    momentsComment.setRe(reply.getUser());
                 }
                 momentsComment.setPower(1);
                 EventBus.getDefault().post(new EventMomentsComment(1, contentId, momentsComment));
@@ -244,11 +244,11 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
 
 
         // An empty string means a top-level comment rather than a reply.
-        String replyUserId = reple != null ? reple.getId() : "";
-        Http.request(mDisposable, Http.getApi().commentAdd(contentId, dynamicType, 1, commentType, comment, replyUserId), callback);
+        String replyCommentId = reply != null ? reply.getId() : "";
+        Http.request(mDisposable, Http.getApi().commentAdd(contentId, circleId, 1, commentType, comment, replyCommentId), callback);
     }
 
-    public void praiseUpdate(final int type, final String id, final int isDiscuss, final int isCancel, final int action) {
+    public void praiseUpdate(final int circleId, final String id, final int contentType, final int type, final int action) {
         HttpCallback callback = new HttpCallback() {
             @Override
             public void success(Object object) {
@@ -269,7 +269,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
             }
         };
 
-        Http.request(mDisposable, Http.getApi().praiseUpdate(type, id, isDiscuss, isCancel, action), callback);
+        Http.request(mDisposable, Http.getApi().praiseUpdate(circleId, id, contentType, type, action), callback);
     }
 
     public void delete(final String contendId) {

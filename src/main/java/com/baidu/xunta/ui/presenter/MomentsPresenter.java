@@ -168,9 +168,9 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
      * On success, broadcasts the praise change with the current user. The event flag is 1 when
      * action is 1 and 0 otherwise.
      */
-    public void praiseUpdate(final int type, final String id, int circleId, int contentPower, final int action) {
+    public void praiseUpdate(final int circleId, final String id, int contentType, int type, final int action) {
         Http.request(mDisposable,
-                Http.getApi().praiseUpdate(type, id, circleId, contentPower, action),
+                Http.getApi().praiseUpdate(circleId, id, contentType, type, action),
                 new HttpCallback() {
                     @Override
                     public void success(Object o) {
