@@ -68,8 +68,8 @@ public class DiscoverPresenter extends BasePresenter<IDiscoverView> {
         });
     }
 
-    public void getWeatherInfo(String province, String city, String county, String district, String town) {
-        Http.request(mDisposable, Http.getApi().weather(province, city, county, district, town), new HttpCallback<WeatherData>() {
+    public void getWeatherInfo(String country, String province, String city, String district, String gps) {
+        Http.request(mDisposable, Http.getApi().weather(country, province, city, district, gps), new HttpCallback<WeatherData>() {
             @Override
             public void success(WeatherData weatherData) {
                 if (weatherData != null) {
