@@ -495,7 +495,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                 if (moments.getId().equals(event.momentId)) {
                     // Type 1 appends the comment and creates the list if it is null. Any other type
                     // takes that comment, by its id, off the moment.
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsComment.TYPE_ADD) {
                         if (moments.getComments() == null) {
                             moments.setComments(new ArrayList<>());
                         }
@@ -529,7 +529,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                         praises = new ArrayList<>();
                     }
 
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsPraise.TYPE_ADD) {
                         praises.add(event.praise);
                     } else {
                         /*

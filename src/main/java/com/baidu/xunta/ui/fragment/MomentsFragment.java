@@ -1,6 +1,7 @@
 package com.baidu.xunta.ui.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -321,11 +322,11 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
                 btnSetting.setImageDrawable(UIUtils.getResource().getDrawable(R.drawable.circle_setting));
             }
             if (distance > DIS_STAGE_OUT) {
-                mNav.setBackgroundColor(0);
+                mNav.setBackgroundColor(Color.TRANSPARENT);
                 mNav.setAlpha(1.0f - (distance - (DIS_STAGE_OUT + 10)) * 1.0f / (DIS_STAGE_OUT));
             } else {
                 mNav.setAlpha(1.0f);
-                mNav.setBackgroundColor(0);
+                mNav.setBackgroundColor(Color.TRANSPARENT);
             }
 
         } else {
@@ -335,11 +336,11 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
                 btnSetting.setImageDrawable(UIUtils.getResource().getDrawable(R.drawable.circle_setting_dark));
             }
             if (distance < DIS_STAGE_IN) {
-                mNav.setBackgroundColor(0xFFF6F6F6);
+                mNav.setBackgroundColor(NAV_BAR_COLOR);
                 mNav.setAlpha((distance - DIS_STAGE_TRANS) * 1.0f / (DIS_STAGE_IN - DIS_STAGE_TRANS));
             } else {
                 mNav.setAlpha(1.0f);
-                mNav.setBackgroundColor(0xFFF6F6F6);
+                mNav.setBackgroundColor(NAV_BAR_COLOR);
             }
         }
     }
@@ -471,7 +472,7 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
                 if (moments.getId().equals(event.momentId)) {
                     // Type 1 appends the comment; any other type takes that comment, by its id, off
                     // the moment.
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsComment.TYPE_ADD) {
                         if (moments.getComments() == null) {
                             moments.setComments(new ArrayList<>());
                         }
@@ -503,7 +504,7 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
                     // moment below.
                     if (praiseList == null)
                         praiseList = new ArrayList<>();
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsPraise.TYPE_ADD) {
                         praiseList.add(event.praise);
                     } else {
                         // Cancelling removes every praise whose power is 1, not a single entry.

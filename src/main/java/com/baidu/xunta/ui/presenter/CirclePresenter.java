@@ -233,7 +233,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                     momentsComment.setRe(reply.getUser());
                 }
                 momentsComment.setPower(1);
-                EventBus.getDefault().post(new EventMomentsComment(1, contentId, momentsComment));
+                EventBus.getDefault().post(new EventMomentsComment(EventMomentsComment.TYPE_ADD, contentId, momentsComment));
             }
 
             @Override
@@ -257,8 +257,8 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                 momentsPraise.setUserid(LoginLogic.getUserId());
                 momentsPraise.setPower(1);
                 // The event carries 1 only for action 1 and 0 for any other action.
-                int commentAction = action == 1 ? 1 : 0;
-                EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise, commentAction);
+                int praiseType = action == 1 ? EventMomentsPraise.TYPE_ADD : EventMomentsPraise.TYPE_DEL;
+                EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise, praiseType);
 
                 EventBus.getDefault().post(eventMomentsPraise);
             }

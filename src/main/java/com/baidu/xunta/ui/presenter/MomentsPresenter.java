@@ -154,7 +154,7 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
                         }
                         momentsComment.setPower(1);
 
-                        EventBus.getDefault().post(new EventMomentsComment(1, momentsId, momentsComment));
+                        EventBus.getDefault().post(new EventMomentsComment(EventMomentsComment.TYPE_ADD, momentsId, momentsComment));
                     }
 
                     @Override
@@ -179,7 +179,7 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
                         momentsPraise.setUserid(LoginLogic.getUserId());
                         momentsPraise.setPower(1);
                         EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise,
-                                action == 1 ? 1 : 0);
+                                action == 1 ? EventMomentsPraise.TYPE_ADD : EventMomentsPraise.TYPE_DEL);
                         EventBus.getDefault().post(eventMomentsPraise);
                     }
 
