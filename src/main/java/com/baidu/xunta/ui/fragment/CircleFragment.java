@@ -606,12 +606,12 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
     };
 
     /**
-     * The anchor is EmojiPopupWidth if it is set, otherwise commentTv. When both are null, the
+     * The anchor is anchorView if it is set, otherwise commentTv. When both are null, the
      * helper keeps its previous anchor.
      */
-    public void showCommentBox(@Nullable View EmojiPopupWidth, int momentsPos, String momentsId, MomentsComment replyComment, CommentsTextView commentTv) {
-        if (EmojiPopupWidth != null) {
-            mViewHelper.setCommentAnchorView(EmojiPopupWidth);
+    public void showCommentBox(@Nullable View anchorView, int momentsPos, String momentsId, MomentsComment replyComment, CommentsTextView commentTv) {
+        if (anchorView != null) {
+            mViewHelper.setCommentAnchorView(anchorView);
         } else if (commentTv != null) {
             mViewHelper.setCommentAnchorView(commentTv);
         }

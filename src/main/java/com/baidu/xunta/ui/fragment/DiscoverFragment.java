@@ -218,32 +218,32 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
         // found, the exception is caught and the tabs keep their default widths.
         Field field = mTabChannel.getClass().getDeclaredField("mTabStrip");
         field.setAccessible(true);
-        LinearLayout mTabStrip = (LinearLayout) field.get(mTabChannel);
-        int dp15 = UIUtils.dip2Px(3);
-        for (int i = 0; i < mTabStrip.getChildCount(); i++) {
-          View tabView = mTabStrip.getChildAt(i);
+        LinearLayout tabStrip = (LinearLayout) field.get(mTabChannel);
+        int dp3 = UIUtils.dip2Px(3);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+          View tabView = tabStrip.getChildAt(i);
 
           //拿到tabView的mTextView字段
           Field textViewField = tabView.getClass().getDeclaredField("mTextView");
           textViewField.setAccessible(true);
 
-          TextView mTextView = (TextView) textViewField.get(tabView);
+          TextView textView = (TextView) textViewField.get(tabView);
 
           tabView.setPadding(0, 0, 0, 0);
 
           //因为我想要字多宽Tab就多宽，所以我测量了mTextView的宽度
-          int width = mTextView.getWidth();
+          int width = textView.getWidth();
           if (width == 0) {
-            mTextView.measure(0, 0);
-            width = mTextView.getMeasuredWidth();
+            textView.measure(0, 0);
+            width = textView.getMeasuredWidth();
           }
 
           //设置tab左右间距为3dp  注意这里不能使用Padding 因为源码中线的宽度是按照tabView的宽度来的
           LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
           // For example, a two-character title measured at 60 px becomes 60 + 2 * 15 = 90 px wide.
-          params.width = width + mTextView.getText().length() * 15;
-          params.leftMargin = dp15;
-          params.rightMargin = dp15;
+          params.width = width + textView.getText().length() * 15;
+          params.leftMargin = dp3;
+          params.rightMargin = dp3;
           tabView.setLayoutParams(params);
         }
         mTabChannel.invalidate();
@@ -372,7 +372,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
     EventBus.getDefault().post(new EventActivityEnd());
   }
 
-  @Subscribe(threadMode = ThreadMode.MAIN) public void onMoneyChange(EventMoneyChange eventRedEvelopClosed) {
+  @Subscribe(threadMode = ThreadMode.MAIN) public void onMoneyChange(EventMoneyChange eventMoneyChange) {
     initRedEnvelope();
   }
 

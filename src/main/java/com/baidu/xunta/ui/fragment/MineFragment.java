@@ -158,16 +158,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     }
 
     @Override
-    public void fillCircleInfo(List<CircleEntity> circleEntity) {
+    public void fillCircleInfo(List<CircleEntity> circles) {
         // Null and empty lists both show the empty label and hide the list.
-        if (circleEntity == null || circleEntity.size() <= 0) {
+        if (circles == null || circles.size() <= 0) {
             circleInfoEmpty.setVisibility(View.VISIBLE);
             circleRV.setVisibility(View.GONE);
         } else {
             circleInfoEmpty.setVisibility(View.GONE);
             circleRV.setVisibility(View.VISIBLE);
             // A new adapter is built on every call rather than updating the old one.
-            CircleInfoAdapter adapter = new CircleInfoAdapter(circleEntity);
+            CircleInfoAdapter adapter = new CircleInfoAdapter(circles);
             circleRV.setAdapter(adapter);
         }
     }
@@ -204,9 +204,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         // The page opens only when trigerLogin returns false. The help and settings entries skip
         // this check.
         if (!LoginLogic.trigerLogin(getContext())) {
-            Intent localIntent = new Intent(getActivity(), WebViewActivity.class);
-            localIntent.putExtra("url", WebviewUrl.MY_FOLLOW);
-            startActivity(localIntent);
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            intent.putExtra("url", WebviewUrl.MY_FOLLOW);
+            startActivity(intent);
         }
     }
 
@@ -223,9 +223,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @SuppressWarnings("unused")
     public void startMyGoods() {
         if (!LoginLogic.trigerLogin(getContext())) {
-            Intent localIntent = new Intent(getActivity(), WebViewActivity.class);
-            localIntent.putExtra("url", WebviewUrl.MY_PARISE);
-            startActivity(localIntent);
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
+            intent.putExtra("url", WebviewUrl.MY_PARISE);
+            startActivity(intent);
         }
     }
 

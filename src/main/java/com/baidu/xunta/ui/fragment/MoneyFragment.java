@@ -57,7 +57,7 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
     @BindView(R.id.frame)
     FrameLayout frame;
 
-    private MoneyHelpFragment moneyFragment;
+    private MoneyHelpFragment helpFragment;
     private WebViewFragment friendFragment;
 
     @Override
@@ -79,9 +79,9 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
     public void initView(View view) {
         super.initView(view);
         // Children the system restored are found again by tag, so none is added twice.
-        moneyFragment = (MoneyHelpFragment) getChildFragmentManager().findFragmentByTag(TAG_HELP);
+        helpFragment = (MoneyHelpFragment) getChildFragmentManager().findFragmentByTag(TAG_HELP);
         friendFragment = (WebViewFragment) getChildFragmentManager().findFragmentByTag(TAG_FRIENDS);
-        // Opens on the help tab, which creates and adds moneyFragment the first time.
+        // Opens on the help tab, which creates and adds helpFragment the first time.
         setTabSelected(MONEY_FRAGMENT);
     }
 
@@ -95,8 +95,8 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
 
     @Override
     public void fillEarn(float money) {
-        String balanceStr = new DecimalFormat("0.00").format(money);
-        accumulativeEarning.setText("¥" + balanceStr);
+        String earnStr = new DecimalFormat("0.00").format(money);
+        accumulativeEarning.setText("¥" + earnStr);
     }
 
     @OnClick(R.id.money_tab_how_to_make_money)
@@ -159,8 +159,8 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         // Both are hidden first so that only the chosen one is visible after show().
-        if (moneyFragment != null) {
-            transaction.hide(moneyFragment);
+        if (helpFragment != null) {
+            transaction.hide(helpFragment);
         }
         if (friendFragment != null) {
             transaction.hide(friendFragment);
@@ -168,11 +168,11 @@ public class MoneyFragment extends BaseFragment<MoneyPresenter> implements IMone
 
         switch (tab) {
             case MONEY_FRAGMENT:
-                if (moneyFragment == null) {
-                    moneyFragment = new MoneyHelpFragment();
-                    transaction.add(R.id.frame, moneyFragment, TAG_HELP);
+                if (helpFragment == null) {
+                    helpFragment = new MoneyHelpFragment();
+                    transaction.add(R.id.frame, helpFragment, TAG_HELP);
                 }
-                transaction.show(moneyFragment);
+                transaction.show(helpFragment);
                 moneyTabHowToMakeMoney.selected();
                 moneyTabFriendList.unSelected();
                 break;

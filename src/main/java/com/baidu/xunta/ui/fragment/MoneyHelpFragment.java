@@ -50,15 +50,15 @@ public class MoneyHelpFragment extends BaseFragment {
             return;
         }
         ShareEntity shareEntity = new ShareEntity();
-        String pataArr[] = {activity.getString(R.string.share_invite_title2), activity.getString(R.string.share_invite_title3)};
+        String titles[] = {activity.getString(R.string.share_invite_title2), activity.getString(R.string.share_invite_title3)};
 
         // Title and content are drawn independently, each from two strings, giving four possible
         // pairings.
-        shareEntity.title = pataArr[new Random().nextInt(pataArr.length)];
+        shareEntity.title = titles[new Random().nextInt(titles.length)];
 
-        String pataArr2[] = {activity.getString(R.string.share_invite_content4), activity.getString(R.string.share_invite_content5)};
+        String contents[] = {activity.getString(R.string.share_invite_content4), activity.getString(R.string.share_invite_content5)};
 
-        shareEntity.content = pataArr2[new Random().nextInt(pataArr2.length)];
+        shareEntity.content = contents[new Random().nextInt(contents.length)];
 
         shareEntity.bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_red_envelopes);
         shareEntity.url = WebviewUrl.FACE_TO_FACE;

@@ -82,17 +82,17 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
     public boolean parseUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(WebviewUrl.SHARED_PAGE)) {
-                Uri parse = Uri.parse(url);
-                String circleId = parse.getQueryParameter("circleid");
-                String circleName = parse.getQueryParameter("circlename");
+                Uri uri = Uri.parse(url);
+                String circleId = uri.getQueryParameter("circleid");
+                String circleName = uri.getQueryParameter("circlename");
                 if (!TextUtils.isEmpty(circleId) && !TextUtils.isEmpty(circleName)) {
                     joinCircle(context, circleId, circleName);
                     return true;
                 }
             } else if (url.matches(URL_MATCHES)) {
-                Uri parse = Uri.parse(url);
+                Uri uri = Uri.parse(url);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } else {
                 Toast.makeText(context, "无法识别二维码", Toast.LENGTH_SHORT).show();

@@ -54,7 +54,7 @@ public class CircleSettingPresenter extends BasePresenter<ICircleSettingView> {
         progressDialog.show();
         HttpCallback callback = new HttpCallback<Object>() {
             @Override
-            public void success(Object circleEntities) {
+            public void success(Object response) {
                 progressDialog.cancel();
                 mView.requestCircleSettingSuccess();
                 EventBus.getDefault().post(new EventRefreshCircleList());

@@ -96,15 +96,15 @@ public class MessagePresenter extends BasePresenter<ICircleMessageView> {
      * e.g. 50 new plus 180 stored keeps all 50 and the first 150 stored. A batch of 200 or more
      * replaces the store as it is.
      */
-    public void saveLocalMessage(String circleId, List<Message> mList) {
-        if (mList == null) {
+    public void saveLocalMessage(String circleId, List<Message> newMessages) {
+        if (newMessages == null) {
             return;
         }
-        mList.removeAll(Collections.singleton(null)); // remove null
+        newMessages.removeAll(Collections.singleton(null)); // remove null
 
         // list of concatenated
-        int size = mList.size();
-        List<Message> finalMessages = new ArrayList<>(mList);
+        int size = newMessages.size();
+        List<Message> finalMessages = new ArrayList<>(newMessages);
 
         String key = getMessageKey(circleId);
         List<Message> localMessages = readLoaclMessage(circleId);
@@ -148,12 +148,12 @@ public class MessagePresenter extends BasePresenter<ICircleMessageView> {
      */
     public static Object serializeToObject(String serStr) throws Exception {
         ObjectInputStream ois;
-        Object redObject;
+        Object object;
         ByteArrayInputStream bais = new ByteArrayInputStream(serStr.getBytes("ISO-8859-1"));
         ois = new ObjectInputStream(bais);
-        redObject = ois.readObject();
+        object = ois.readObject();
         ois.close();
         bais.close();
-        return redObject;
+        return object;
     }
 }
