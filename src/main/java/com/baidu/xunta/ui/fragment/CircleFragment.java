@@ -205,7 +205,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
         PopupWindow window = new PopupWindow(contentView, UIUtils.dip2Px(169), UIUtils.dip2Px(120), true);
         // A background is set so that the outside touch enabled below actually dismisses the
         // window.
-        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         // The popup is raised 10dp so it overlaps the bottom of the add button.
@@ -286,7 +286,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
         mRvMoments.setFocusable(false);
         mMomentsAdapter = new MomentsAdapter(mMoments, 1);
         mRvMoments.setAdapter(mMomentsAdapter);
-        mMomentsAdapter.notifyItemChanged(0, Integer.valueOf(1));
+        mMomentsAdapter.notifyItemChanged(0, 1);
         // This must run after the adapter exists, because it attaches click listeners to it.
         initMomentUI();
     }
@@ -500,7 +500,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                             moments.setComments(new ArrayList<>());
                         }
                         moments.getComments().add(event.comment);
-                        mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                        mMomentsAdapter.notifyItemChanged(i, 1);
                     } else if (moments.getComments() != null) {
                         Iterator<MomentsComment> iterator = moments.getComments().iterator();
                         while (iterator.hasNext()) {
@@ -508,7 +508,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                                 iterator.remove();
                             }
                         }
-                        mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                        mMomentsAdapter.notifyItemChanged(i, 1);
                     }
                     break;
                 }
@@ -546,7 +546,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                     }
 
                     moments.setPraises(praises);
-                    mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                    mMomentsAdapter.notifyItemChanged(i, 1);
                     break;
                 }
             }

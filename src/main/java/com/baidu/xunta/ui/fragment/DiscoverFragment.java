@@ -187,7 +187,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
   // 获取Tab View
   private View getTabView(int currentPosition) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_channel_tab_item, null);
-    TextView tv_tab = (TextView)view.findViewById(R.id.tv_tab_title);
+    TextView tv_tab = view.findViewById(R.id.tv_tab_title);
     tv_tab.setText(mChannels.get(currentPosition).name);
     return view;
   }

@@ -143,12 +143,11 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
         super.initListener();
         // Paired with unregisterEventBus in onDestroy.
         registerEventBus(this);
-        FeedsListFragment me = this;
         mFeedsAdapter = new FeedsListAdapter(mChannelId, mNewsList);
         mRvFeeds.setAdapter(mFeedsAdapter);
 
         mFeedsAdapter.setEnableLoadMore(true);
-        mFeedsAdapter.setOnLoadMoreListener(me, mRvFeeds);
+        mFeedsAdapter.setOnLoadMoreListener(this, mRvFeeds);
 
         // position is used directly as an index into mNewsList.
         mFeedsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -157,7 +156,7 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
             } else if (view.getId() == R.id.ll_like) {
                 // The click lands on the ll_like container. The tv_like text inside it is what
                 // actionLike updates.
-                TextView likeText = (TextView) view.findViewById(R.id.tv_like);
+                TextView likeText = view.findViewById(R.id.tv_like);
                 if (likeText != null) {
                     actionLike(likeText, position);
                 }
@@ -204,7 +203,7 @@ public class FeedsListFragment extends BaseFragment<FeedsListPresenter> implemen
         // Retry restarts the pull-down refresh, which goes through
         // onBDRefreshLayoutBeginRefreshing.
         mStateView.setOnRetryClickListener(() -> {
-            me.mRefreshLayout.beginRefreshing();
+            mRefreshLayout.beginRefreshing();
         });
     }
 

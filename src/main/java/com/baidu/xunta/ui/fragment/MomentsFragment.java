@@ -182,7 +182,7 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
         if (!isResumed()) return;
         // A comment whose power is 1 is not used as a reply target, so the box opens as a plain
         // comment on the moment.
-        MomentsComment replyComment = (MomentsComment) event.moments.getComments().get(event.commnetPos);
+        MomentsComment replyComment = event.moments.getComments().get(event.commnetPos);
         if (replyComment.getPower() == 1) {
             replyComment = null;
         }
@@ -599,12 +599,8 @@ public class MomentsFragment extends BaseFragment<MomentsPresenter> implements I
     private void initKeyboardHeightObserver() {
         KeyboardUtils.observerKeyboardVisibleChange(mActivity, new KeyboardUtils.OnKeyboardStateChangeListener() {
 
-            View anchorView;
-
             @Override
             public void onKeyboardChange(int keyboardHeight, boolean visible) {
-                commentBox.getCommentType();
-
                 if (visible) {
                     // On KitKat and later the status bar height is taken off the keyboard height.
                     // For example, a 900 px keyboard with a 75 px status bar gives 825 px of

@@ -121,7 +121,6 @@ public class CircleCreateChooseFriendPresenter extends BasePresenter<ICircleCrea
     public void requestCreateCircle(Context context, String name, String gps, int status, String desc, String userids, File file) {
         // file must be non-null; it is sent as the circle_img part.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
-        MultipartBody.Part.createFormData("circle_img", file.getName(), requestFile);
         // name and desc are URL-encoded, so both must be non-null. gps and userids are sent as
         // given.
         TreeMap<String, String> treeMap = new TreeMap<>();

@@ -75,14 +75,12 @@ public class MessagePresenter extends BasePresenter<ICircleMessageView> {
      */
     private List<Message> readLoaclMessage(String circleId) {
         String s = PreUtils.getString(getMessageKey(circleId), null);
-        Object messageObject;
         List<Message> list = null;
 
         // A null or unreadable stored string throws inside the try. The exception is swallowed and
         // the method returns null.
         try {
-            messageObject = serializeToObject(s);
-            list = (List<Message>) messageObject;
+            list = (List<Message>) serializeToObject(s);
         } catch (Exception ignore) {
         }
         if (list != null) {
