@@ -32,11 +32,11 @@ public class CircleFragment_ViewBinding implements Unbinder {
    * The clickable views are kept here so unbind can detach their listeners after the target fields
    * are cleared.
    */
-  private View view2131296341;
+  private View boundAddView;
 
-  private View view2131296426;
+  private View boundCreateCircleView;
 
-  private View view2131296295;
+  private View boundAddMoreView;
 
   @UiThread
   public CircleFragment_ViewBinding(final CircleFragment target, View source) {
@@ -50,7 +50,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
     target.grid = Utils.findRequiredViewAsType(source, R.id.grid, "field 'grid'", MyCircleView.class);
     view = Utils.findRequiredView(source, R.id.btn_add, "field 'add' and method 'onAddBtnClicked'");
     target.add = Utils.castView(view, R.id.btn_add, "field 'add'", ImageView.class);
-    view2131296341 = view;
+    boundAddView = view;
     // The listener captures target, so the fragment stays reachable through this view until unbind
     // removes it. Debouncing drops repeat clicks until the main thread has finished handling the
     // first one.
@@ -65,7 +65,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
     target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", EmptyView.class);
     view = Utils.findRequiredView(source, R.id.create_circle, "field 'createCircle' and method 'onCircleCreateClicked'");
     target.createCircle = Utils.castView(view, R.id.create_circle, "field 'createCircle'", Button.class);
-    view2131296426 = view;
+    boundCreateCircleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -74,7 +74,7 @@ public class CircleFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.add_more, "field 'addMore' and method 'onAddMoreClick'");
     target.addMore = Utils.castView(view, R.id.add_more, "field 'addMore'", TextView.class);
-    view2131296295 = view;
+    boundAddMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -110,11 +110,11 @@ public class CircleFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners means these views no longer hold the fragment that the listeners
     // captured.
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
-    view2131296426.setOnClickListener(null);
-    view2131296426 = null;
-    view2131296295.setOnClickListener(null);
-    view2131296295 = null;
+    boundAddView.setOnClickListener(null);
+    boundAddView = null;
+    boundCreateCircleView.setOnClickListener(null);
+    boundCreateCircleView = null;
+    boundAddMoreView.setOnClickListener(null);
+    boundAddMoreView = null;
   }
 }

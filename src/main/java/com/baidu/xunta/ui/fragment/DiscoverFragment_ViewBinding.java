@@ -22,9 +22,9 @@ import com.baidu.xunta.ui.uielement.WeatherView;
 public class DiscoverFragment_ViewBinding implements Unbinder {
   private DiscoverFragment target;
 
-  private View view2131296553;
+  private View boundRedEnvelopIconView;
 
-  private View view2131296504;
+  private View boundActivityIconView;
 
   /**
    * Every lookup throws if its view is missing or has the wrong type, so fragment_discover must
@@ -39,7 +39,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.layout_red_envelop_icon, "field 'redEnvelopIconView' and method 'onRedEvelopClicked'");
     target.redEnvelopIconView = Utils.castView(view, R.id.layout_red_envelop_icon, "field 'redEnvelopIconView'", RedEnvelopIconView.class);
-    view2131296553 = view;
+    boundRedEnvelopIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -50,7 +50,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.iconRedEnvelopesClone = Utils.findRequiredView(source, R.id.icon_red_envelopes_clone, "field 'iconRedEnvelopesClone'");
     view = Utils.findRequiredView(source, R.id.icon_activity, "field 'mActivityIcon' and method 'onActivityIconClick'");
     target.mActivityIcon = Utils.castView(view, R.id.icon_activity, "field 'mActivityIcon'", ImageView.class);
-    view2131296504 = view;
+    boundActivityIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -76,9 +76,9 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.mActivityIcon = null;
 
     // Detaching the listeners drops the references to the fragment that they captured.
-    view2131296553.setOnClickListener(null);
-    view2131296553 = null;
-    view2131296504.setOnClickListener(null);
-    view2131296504 = null;
+    boundRedEnvelopIconView.setOnClickListener(null);
+    boundRedEnvelopIconView = null;
+    boundActivityIconView.setOnClickListener(null);
+    boundActivityIconView = null;
   }
 }

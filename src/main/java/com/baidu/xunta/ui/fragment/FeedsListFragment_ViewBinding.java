@@ -19,7 +19,7 @@ import com.baidu.xunta.R;
 public class FeedsListFragment_ViewBinding implements Unbinder {
   private FeedsListFragment target;
 
-  private View view2131296711;
+  private View boundDanceAllView;
 
   @UiThread
   public FeedsListFragment_ViewBinding(final FeedsListFragment target, View source) {
@@ -32,7 +32,7 @@ public class FeedsListFragment_ViewBinding implements Unbinder {
     target.mRvFeeds = Utils.findRequiredViewAsType(source, R.id.rv_feeds, "field 'mRvFeeds'", BDRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_dance_all, "method 'onDanceAllBtnClick'");
     // Kept so unbind can detach the click listener.
-    view2131296711 = view;
+    boundDanceAllView = view;
     // The debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class FeedsListFragment_ViewBinding implements Unbinder {
     target.mContent = null;
     target.mRvFeeds = null;
 
-    view2131296711.setOnClickListener(null);
-    view2131296711 = null;
+    boundDanceAllView.setOnClickListener(null);
+    boundDanceAllView = null;
   }
 }

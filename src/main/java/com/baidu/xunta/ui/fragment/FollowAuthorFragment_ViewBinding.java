@@ -18,7 +18,7 @@ import com.baidu.xunta.R;
 public class FollowAuthorFragment_ViewBinding implements Unbinder {
   private FollowAuthorFragment target;
 
-  private View view2131296346;
+  private View boundFollowAllView;
 
   @UiThread
   public FollowAuthorFragment_ViewBinding(final FollowAuthorFragment target, View source) {
@@ -28,7 +28,7 @@ public class FollowAuthorFragment_ViewBinding implements Unbinder {
     target.mRvAuthors = Utils.findRequiredViewAsType(source, R.id.rv_authors, "field 'mRvAuthors'", BDRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_follow_all, "method 'onFollowAll'");
     // Kept so unbind can remove the click listener.
-    view2131296346 = view;
+    boundFollowAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class FollowAuthorFragment_ViewBinding implements Unbinder {
 
     target.mRvAuthors = null;
 
-    view2131296346.setOnClickListener(null);
-    view2131296346 = null;
+    boundFollowAllView.setOnClickListener(null);
+    boundFollowAllView = null;
   }
 }

@@ -24,11 +24,11 @@ import com.baidu.xunta.ui.widget.MomentsFrame;
 public class MomentsFragment_ViewBinding implements Unbinder {
     private MomentsFragment target;
 
-    private View view2131296342;
+    private View boundBtnBackView;
 
-    private View view2131296358;
+    private View boundBtnSettingView;
 
-    private View view2131296663;
+    private View boundPostView;
 
     @UiThread
     public MomentsFragment_ViewBinding(final MomentsFragment target, View source) {
@@ -49,7 +49,7 @@ public class MomentsFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'");
         target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageView.class);
         // Kept only so unbind() can detach this listener.
-        view2131296342 = view;
+        boundBtnBackView = view;
         // Debounced, so quick repeated taps call onBack once rather than several times.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MomentsFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_settting, "method 'onSetting'");
         target.btnSetting = Utils.castView(view, R.id.btn_settting, "field 'btnSetting'", ImageView.class);
-        view2131296358 = view;
+        boundBtnSettingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class MomentsFragment_ViewBinding implements Unbinder {
         });
         // post gets a click handler but no field, so the fragment holds no reference to this view.
         view = Utils.findRequiredView(source, R.id.post, "method 'onPostClick'");
-        view2131296663 = view;
+        boundPostView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class MomentsFragment_ViewBinding implements Unbinder {
 
         // The anonymous listeners capture the fragment, so they are detached from views that may
         // outlive this binding.
-        view2131296342.setOnClickListener(null);
-        view2131296342 = null;
-        view2131296358.setOnClickListener(null);
-        view2131296358 = null;
-        view2131296663.setOnClickListener(null);
-        view2131296663 = null;
+        boundBtnBackView.setOnClickListener(null);
+        boundBtnBackView = null;
+        boundBtnSettingView.setOnClickListener(null);
+        boundBtnSettingView = null;
+        boundPostView.setOnClickListener(null);
+        boundPostView = null;
     }
 }

@@ -20,13 +20,13 @@ import com.baidu.xunta.ui.uielement.MoneyTabSelectorView;
 public class MoneyFragment_ViewBinding implements Unbinder {
     private MoneyFragment target;
 
-    private View view2131296611;
+    private View boundMoneyBtnIncomeView;
 
-    private View view2131296610;
+    private View boundMoneyBtnImmediateCashView;
 
-    private View view2131296613;
+    private View boundMoneyTabHowToMakeMoneyView;
 
-    private View view2131296612;
+    private View boundMoneyTabFriendListView;
 
     @UiThread
     public MoneyFragment_ViewBinding(final MoneyFragment target, View source) {
@@ -41,7 +41,7 @@ public class MoneyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.money_btn_income, "field 'moneyBtnIncome' and method 'onBtnMoneyBtnIncome'");
         target.moneyBtnIncome = Utils.castView(view, R.id.money_btn_income, "field 'moneyBtnIncome'", MoneyTabButtonView.class);
         // Kept only so unbind() can detach this listener.
-        view2131296611 = view;
+        boundMoneyBtnIncomeView = view;
         // Debounced, so a rapid double tap starts the income page once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class MoneyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.money_btn_Immediate_cash, "field 'moneyBtnImmediateCash' and method 'onBtnImmediateCash'");
         target.moneyBtnImmediateCash = Utils.castView(view, R.id.money_btn_Immediate_cash, "field 'moneyBtnImmediateCash'", MoneyTabButtonView.class);
-        view2131296610 = view;
+        boundMoneyBtnImmediateCashView = view;
         // Debounced, so a double tap does not open CashApplyActivity twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class MoneyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.money_tab_how_to_make_money, "field 'moneyTabHowToMakeMoney' and method 'onMoneyHelpClick'");
         target.moneyTabHowToMakeMoney = Utils.castView(view, R.id.money_tab_how_to_make_money, "field 'moneyTabHowToMakeMoney'", MoneyTabSelectorView.class);
-        view2131296613 = view;
+        boundMoneyTabHowToMakeMoneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class MoneyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.money_tab_friend_list, "field 'moneyTabFriendList' and method 'onMoneyFriendsClick'");
         target.moneyTabFriendList = Utils.castView(view, R.id.money_tab_friend_list, "field 'moneyTabFriendList'", MoneyTabSelectorView.class);
-        view2131296612 = view;
+        boundMoneyTabFriendListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -99,13 +99,13 @@ public class MoneyFragment_ViewBinding implements Unbinder {
 
         // The listeners capture the fragment, so they are removed before the references are
         // dropped.
-        view2131296611.setOnClickListener(null);
-        view2131296611 = null;
-        view2131296610.setOnClickListener(null);
-        view2131296610 = null;
-        view2131296613.setOnClickListener(null);
-        view2131296613 = null;
-        view2131296612.setOnClickListener(null);
-        view2131296612 = null;
+        boundMoneyBtnIncomeView.setOnClickListener(null);
+        boundMoneyBtnIncomeView = null;
+        boundMoneyBtnImmediateCashView.setOnClickListener(null);
+        boundMoneyBtnImmediateCashView = null;
+        boundMoneyTabHowToMakeMoneyView.setOnClickListener(null);
+        boundMoneyTabHowToMakeMoneyView = null;
+        boundMoneyTabFriendListView.setOnClickListener(null);
+        boundMoneyTabFriendListView = null;
     }
 }

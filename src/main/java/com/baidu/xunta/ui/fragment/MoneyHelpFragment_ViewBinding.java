@@ -16,7 +16,7 @@ import com.baidu.xunta.R;
 public class MoneyHelpFragment_ViewBinding implements Unbinder {
     private MoneyHelpFragment target;
 
-    private View view2131296523;
+    private View boundInviteFriendView;
 
     @UiThread
     public MoneyHelpFragment_ViewBinding(final MoneyHelpFragment target, View source) {
@@ -25,7 +25,7 @@ public class MoneyHelpFragment_ViewBinding implements Unbinder {
         View view;
         // Throws if the layout has no invite_friend view.
         view = Utils.findRequiredView(source, R.id.invite_friend, "method 'onInviteFriendClick'");
-        view2131296523 = view;
+        boundInviteFriendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class MoneyHelpFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // The listener captures the fragment, so it is dropped here.
-        view2131296523.setOnClickListener(null);
-        view2131296523 = null;
+        boundInviteFriendView.setOnClickListener(null);
+        boundInviteFriendView = null;
     }
 }
