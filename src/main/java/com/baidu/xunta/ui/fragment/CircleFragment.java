@@ -205,7 +205,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
         PopupWindow window = new PopupWindow(contentView, UIUtils.dip2Px(169), UIUtils.dip2Px(120), true);
         // A background is set so that the outside touch enabled below actually dismisses the
         // window.
-        window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         // The popup is raised 10dp so it overlaps the bottom of the add button.
@@ -286,7 +286,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
         mRvMoments.setFocusable(false);
         mMomentsAdapter = new MomentsAdapter(mMoments, 1);
         mRvMoments.setAdapter(mMomentsAdapter);
-        mMomentsAdapter.notifyItemChanged(0, Integer.valueOf(1));
+        mMomentsAdapter.notifyItemChanged(0, 1);
         // This must run after the adapter exists, because it attaches click listeners to it.
         initMomentUI();
     }
@@ -495,12 +495,12 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                 if (moments.getId().equals(event.momentId)) {
                     // Type 1 appends the comment and creates the list if it is null. Any other type
                     // takes that comment, by its id, off the moment.
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsComment.TYPE_ADD) {
                         if (moments.getComments() == null) {
                             moments.setComments(new ArrayList<>());
                         }
                         moments.getComments().add(event.comment);
-                        mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                        mMomentsAdapter.notifyItemChanged(i, 1);
                     } else if (moments.getComments() != null) {
                         Iterator<MomentsComment> iterator = moments.getComments().iterator();
                         while (iterator.hasNext()) {
@@ -508,7 +508,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                                 iterator.remove();
                             }
                         }
-                        mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                        mMomentsAdapter.notifyItemChanged(i, 1);
                     }
                     break;
                 }
@@ -529,7 +529,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                         praises = new ArrayList<>();
                     }
 
-                    if (event.type == 1) {
+                    if (event.type == EventMomentsPraise.TYPE_ADD) {
                         praises.add(event.praise);
                     } else {
                         /*
@@ -546,7 +546,7 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
                     }
 
                     moments.setPraises(praises);
-                    mMomentsAdapter.notifyItemChanged(i, Integer.valueOf(1));
+                    mMomentsAdapter.notifyItemChanged(i, 1);
                     break;
                 }
             }
@@ -606,12 +606,12 @@ public class CircleFragment extends BaseFragment<CirclePresenter> implements ICi
     };
 
     /**
-     * The anchor is EmojiPopupWidth if it is set, otherwise commentTv. When both are null, the
+     * The anchor is anchorView if it is set, otherwise commentTv. When both are null, the
      * helper keeps its previous anchor.
      */
-    public void showCommentBox(@Nullable View EmojiPopupWidth, int momentsPos, String momentsId, MomentsComment replyComment, CommentsTextView commentTv) {
-        if (EmojiPopupWidth != null) {
-            mViewHelper.setCommentAnchorView(EmojiPopupWidth);
+    public void showCommentBox(@Nullable View anchorView, int momentsPos, String momentsId, MomentsComment replyComment, CommentsTextView commentTv) {
+        if (anchorView != null) {
+            mViewHelper.setCommentAnchorView(anchorView);
         } else if (commentTv != null) {
             mViewHelper.setCommentAnchorView(commentTv);
         }

@@ -82,17 +82,17 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
     public boolean parseUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.startsWith(WebviewUrl.SHARED_PAGE)) {
-                Uri parse = Uri.parse(url);
-                String circleId = parse.getQueryParameter("circleid");
-                String circleName = parse.getQueryParameter("circlename");
+                Uri uri = Uri.parse(url);
+                String circleId = uri.getQueryParameter("circleid");
+                String circleName = uri.getQueryParameter("circlename");
                 if (!TextUtils.isEmpty(circleId) && !TextUtils.isEmpty(circleName)) {
                     joinCircle(context, circleId, circleName);
                     return true;
                 }
             } else if (url.matches(URL_MATCHES)) {
-                Uri parse = Uri.parse(url);
+                Uri uri = Uri.parse(url);
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } else {
                 Toast.makeText(context, "无法识别二维码", Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
         maxId = "";
     }
 
-    public void addComment(final int dynamicType, final String contentId, final int commentType, final String comment, MomentsComment reple) {
+    public void addComment(final int circleId, final String contentId, final int commentType, final String comment, MomentsComment reply) {
         HttpCallback callback = new HttpCallback<CommentResponse>() {
             @Override
             public void success(CommentResponse commentResponse) {
@@ -229,11 +229,11 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                 momentsComment.setComment(comment);
                 MomentsComment.User user = new MomentsComment.User(commentResponse.getUser().userid, commentResponse.getUser().nickname);
                 momentsComment.setUser(user);
-                if (reple != null) {
-                    momentsComment.setRe(reple.getUser());
+                if (reply != null) {
+                    momentsComment.setRe(reply.getUser());
                 }
                 momentsComment.setPower(1);
-                EventBus.getDefault().post(new EventMomentsComment(1, contentId, momentsComment));
+                EventBus.getDefault().post(new EventMomentsComment(EventMomentsComment.TYPE_ADD, contentId, momentsComment));
             }
 
             @Override
@@ -244,11 +244,11 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
 
 
         // An empty string means a top-level comment rather than a reply.
-        String replyUserId = reple != null ? reple.getId() : "";
-        Http.request(mDisposable, Http.getApi().commentAdd(contentId, dynamicType, 1, commentType, comment, replyUserId), callback);
+        String replyCommentId = reply != null ? reply.getId() : "";
+        Http.request(mDisposable, Http.getApi().commentAdd(contentId, circleId, 1, commentType, comment, replyCommentId), callback);
     }
 
-    public void praiseUpdate(final int type, final String id, final int isDiscuss, final int isCancel, final int action) {
+    public void praiseUpdate(final int circleId, final String id, final int contentType, final int type, final int action) {
         HttpCallback callback = new HttpCallback() {
             @Override
             public void success(Object object) {
@@ -257,8 +257,8 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
                 momentsPraise.setUserid(LoginLogic.getUserId());
                 momentsPraise.setPower(1);
                 // The event carries 1 only for action 1 and 0 for any other action.
-                int commentAction = action == 1 ? 1 : 0;
-                EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise, commentAction);
+                int praiseType = action == 1 ? EventMomentsPraise.TYPE_ADD : EventMomentsPraise.TYPE_DEL;
+                EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise, praiseType);
 
                 EventBus.getDefault().post(eventMomentsPraise);
             }
@@ -269,7 +269,7 @@ public class CirclePresenter extends BasePresenter<ICircleView> {
             }
         };
 
-        Http.request(mDisposable, Http.getApi().praiseUpdate(type, id, isDiscuss, isCancel, action), callback);
+        Http.request(mDisposable, Http.getApi().praiseUpdate(circleId, id, contentType, type, action), callback);
     }
 
     public void delete(final String contendId) {

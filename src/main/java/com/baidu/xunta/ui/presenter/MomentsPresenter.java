@@ -154,7 +154,7 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
                         }
                         momentsComment.setPower(1);
 
-                        EventBus.getDefault().post(new EventMomentsComment(1, momentsId, momentsComment));
+                        EventBus.getDefault().post(new EventMomentsComment(EventMomentsComment.TYPE_ADD, momentsId, momentsComment));
                     }
 
                     @Override
@@ -168,9 +168,9 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
      * On success, broadcasts the praise change with the current user. The event flag is 1 when
      * action is 1 and 0 otherwise.
      */
-    public void praiseUpdate(final int type, final String id, int circleId, int contentPower, final int action) {
+    public void praiseUpdate(final int circleId, final String id, int contentType, int type, final int action) {
         Http.request(mDisposable,
-                Http.getApi().praiseUpdate(type, id, circleId, contentPower, action),
+                Http.getApi().praiseUpdate(circleId, id, contentType, type, action),
                 new HttpCallback() {
                     @Override
                     public void success(Object o) {
@@ -179,7 +179,7 @@ public class MomentsPresenter extends BasePresenter<IMomentsView> {
                         momentsPraise.setUserid(LoginLogic.getUserId());
                         momentsPraise.setPower(1);
                         EventMomentsPraise eventMomentsPraise = new EventMomentsPraise(id, momentsPraise,
-                                action == 1 ? 1 : 0);
+                                action == 1 ? EventMomentsPraise.TYPE_ADD : EventMomentsPraise.TYPE_DEL);
                         EventBus.getDefault().post(eventMomentsPraise);
                     }
 
