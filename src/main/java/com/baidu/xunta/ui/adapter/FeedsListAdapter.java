@@ -50,7 +50,7 @@ public class FeedsListAdapter extends BaseMultipleTypeAdapter<News, BaseViewHold
     @Override
     protected int getViewType(News item) {
         int type = item.getType();
-        int mt = 0;
+        int viewType = 0;
         if (type == 1) {
             if (item.getMeterial() != null) {
                 int contentType = item.getMeterial().getContentType();
@@ -58,13 +58,13 @@ public class FeedsListAdapter extends BaseMultipleTypeAdapter<News, BaseViewHold
                 if (newsContent != null) {
                     if (contentType == 0) {
                         // 文章视图
-                        mt = getArticleViewType(newsContent.getContents());
+                        viewType = getArticleViewType(newsContent.getContents());
                     } else if (contentType == 1) {
                         // 图集视图
-                        mt = getImageViewType(newsContent.getImage());
+                        viewType = getImageViewType(newsContent.getImage());
                     } else if (contentType == 2) {
                         // 视频视图
-                        mt = 3;
+                        viewType = 3;
                     }
                 }
             }
@@ -74,22 +74,22 @@ public class FeedsListAdapter extends BaseMultipleTypeAdapter<News, BaseViewHold
                 return 101;
             } else if (type == 4) {
                 if (item.getAd() != null) {
-                    mt = getAdViewType(item.getAd());
+                    viewType = getAdViewType(item.getAd());
                 }
             }
         }
-        return mt;
+        return viewType;
     }
 
     /**
      * No title images gives 0, one or two give 2, and three or more give 1. For example, 2 images
      * give 2 and 4 give 1.
      */
-    public int getArticleViewType(ArticleContent arc) {
-        if (arc == null || arc.getTitleImages() == null) {
+    public int getArticleViewType(ArticleContent articleContent) {
+        if (articleContent == null || articleContent.getTitleImages() == null) {
             return 0;
         }
-        int picNum = arc.getTitleImages().size();
+        int picNum = articleContent.getTitleImages().size();
         if (picNum == 0) {
             return 0;
         }
@@ -100,11 +100,11 @@ public class FeedsListAdapter extends BaseMultipleTypeAdapter<News, BaseViewHold
      * Unlike articles, an empty image list gives 2 here, not 0. Only a null content or list gives
      * 0.
      */
-    public int getImageViewType(ImageContent iMc) {
-        if (iMc == null || iMc.getTitleImages() == null) {
+    public int getImageViewType(ImageContent imageContent) {
+        if (imageContent == null || imageContent.getTitleImages() == null) {
             return 0;
         }
-        int picNum = iMc.getTitleImages().size();
+        int picNum = imageContent.getTitleImages().size();
         return picNum < 3 ? 2 : 1;
     }
 
@@ -112,9 +112,9 @@ public class FeedsListAdapter extends BaseMultipleTypeAdapter<News, BaseViewHold
     /**
      * 根据广告的mt参数获取视图类型
      */
-    public int getAdViewType(AdContent ads) {
-        if (ads != null) {
-            int typeNo = ads.getMt();
+    public int getAdViewType(AdContent ad) {
+        if (ad != null) {
+            int typeNo = ad.getMt();
             switch (typeNo) {
                 case 27:
                     return 301;
