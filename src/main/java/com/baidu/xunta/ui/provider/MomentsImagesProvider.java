@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class MomentsImagesProvider extends BaseMomentsProvider {
 
-    public MomentsImagesProvider(int type) {
-        super(type);
+    public MomentsImagesProvider(int mode) {
+        super(mode);
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.baidu.xunta.utils.UIUtils;
 
 public class MomentsLinkProvider extends BaseMomentsProvider {
 
-    public MomentsLinkProvider(int type) {
-        super(type);
+    public MomentsLinkProvider(int mode) {
+        super(mode);
     }
 
     @Override

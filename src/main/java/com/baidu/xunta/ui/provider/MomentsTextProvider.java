@@ -9,8 +9,8 @@ import com.baidu.xunta.entity.Moments;
  */
 public class MomentsTextProvider extends BaseMomentsProvider {
 
-    public MomentsTextProvider(int type) {
-        super(type);
+    public MomentsTextProvider(int mode) {
+        super(mode);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.bumptech.glide.request.target.Target;
 
 public class MomentsVideoProvider extends BaseMomentsProvider {
 
-    public MomentsVideoProvider(int type) {
-        super(type);
+    public MomentsVideoProvider(int mode) {
+        super(mode);
     }
 
     @Override

@@ -42,8 +42,8 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider implements
      * changes; it unregisters when the feed list it binds into leaves the window, and registers
      * again when that list is back.
      */
-    public RecommendAuthorItemProvider(int type) {
-        super(type);
+    public RecommendAuthorItemProvider(int channelId) {
+        super(channelId);
         mPresenter = new FollowAuthorPresenter(null);
         EventBus.getDefault().register(this);
     }

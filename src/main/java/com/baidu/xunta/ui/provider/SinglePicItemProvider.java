@@ -15,8 +15,8 @@ import com.baidu.xunta.utils.GlideUtils;
 
 public class SinglePicItemProvider extends BaseNewsItemProvider {
 
-    public SinglePicItemProvider(int type) {
-        super(type);
+    public SinglePicItemProvider(int channelId) {
+        super(channelId);
     }
 
     @Override

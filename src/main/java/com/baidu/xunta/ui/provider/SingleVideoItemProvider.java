@@ -17,8 +17,8 @@ public class SingleVideoItemProvider extends BaseNewsItemProvider {
     /**
      * Video news item that reuses the single-picture layout for its thumbnail and duration.
      */
-    public SingleVideoItemProvider(int type) {
-        super(type);
+    public SingleVideoItemProvider(int channelId) {
+        super(channelId);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.baidu.xunta.entity.News;
 
 public class TextNewsItemProvider extends BaseNewsItemProvider {
 
-    public TextNewsItemProvider(int type) {
-        super(type);
+    public TextNewsItemProvider(int channelId) {
+        super(channelId);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.baidu.xunta.utils.GlideUtils;
  * description: 有三张图片的新闻
  */
 public class ThreePicItemProvider extends BaseNewsItemProvider {
-    public ThreePicItemProvider(int type) {
-        super(type);
+    public ThreePicItemProvider(int channelId) {
+        super(channelId);
     }
 
     @Override
