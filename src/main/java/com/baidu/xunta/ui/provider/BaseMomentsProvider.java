@@ -99,16 +99,16 @@ public abstract class BaseMomentsProvider extends BaseItemProvider<Moments, Base
                 // The comment list is not cut short.
                 comments.setMaxlines(65535);
                 List<CommentsTextView.CommentInfo>  data = new ArrayList<>();
-                for(MomentsComment i: item.getComments()){
-                    CommentsTextView.CommentInfo pBean = new CommentsTextView.CommentInfo();
-                    pBean.setId(i.getId());
-                    pBean.setComment(i.getComment());
-                    pBean.setNickname(i.getUser().nickname);
+                for(MomentsComment comment: item.getComments()){
+                    CommentsTextView.CommentInfo commentInfo = new CommentsTextView.CommentInfo();
+                    commentInfo.setId(comment.getId());
+                    commentInfo.setComment(comment.getComment());
+                    commentInfo.setNickname(comment.getUser().nickname);
                     // Without a reply target no to-nickname is set, so the comment shows as a
                     // plain one.
-                    if(i.getRe() != null)
-                        pBean.setToNickname(i.getRe().nickname);
-                    data.add(pBean);
+                    if(comment.getRe() != null)
+                        commentInfo.setToNickname(comment.getRe().nickname);
+                    data.add(commentInfo);
                 }
                 comments.setData(data);
                 comments.setOnCommentListener(new CommentsTextView.OnCommentListener() {
