@@ -82,17 +82,17 @@ public class RecommendAuthorItemProvider extends BaseNewsItemProvider implements
                     return;
                 }
 
-                Author author1 = recAuthors.get(position);
+                Author author = recAuthors.get(position);
                 // VerticalAuthorItemProvider treats status 1 as followed, so 1 - status flips it:
                 // 0 gives 1 (follow) and 1 gives 0 (cancel).
-                int followOrCancel = 1 - author1.getStatus();
-                mPresenter.follow(author1.getAuthorId(), followOrCancel);
+                int followOrCancel = 1 - author.getStatus();
+                mPresenter.follow(author.getAuthorId(), followOrCancel);
                 // Lets every list showing this author, this one included, update its follow state.
-                EventBus.getDefault().post(new EventRefreshFollowStatus(author1.getAuthorId(), followOrCancel));
+                EventBus.getDefault().post(new EventRefreshFollowStatus(author.getAuthorId(), followOrCancel));
             } else if (view.getId() == R.id.author_avatar) {
-                Author author1 = recAuthors.get(position);
+                Author author = recAuthors.get(position);
                 Intent i = new Intent(MainApp.getContext(), WebViewActivity.class);
-                i.putExtra("url", WebviewUrl.USER_DETAIL + author1.getAuthorId());
+                i.putExtra("url", WebviewUrl.USER_DETAIL + author.getAuthorId());
                 mContext.startActivity(i);
             }
         });
