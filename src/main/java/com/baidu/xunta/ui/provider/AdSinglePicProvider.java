@@ -47,11 +47,11 @@ public class AdSinglePicProvider extends BaseAdItemProvider {
         // The whole ad area is passed so the click parameters report its width and height, not the
         // image's.
         final View clickView = helper.getView(R.id.ll_ad);
-        final FeedsListAdapter adptAdapter = (FeedsListAdapter) helper.getAdapter();
+        final FeedsListAdapter feedsAdapter = (FeedsListAdapter) helper.getAdapter();
 
         // The link is passed as the url and naAction is null, so this path only opens the web
         // page.
-        helper.getView(R.id.iv_img).setOnTouchListener(new AdClickAreaListener(content, clickView, adptAdapter
+        helper.getView(R.id.iv_img).setOnTouchListener(new AdClickAreaListener(content, clickView, feedsAdapter
                 , content.getItem().get(0).link, null));
     }
 

@@ -42,10 +42,10 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
             Logger.e(e, "ad render error");
         }
         final View clickView = helper.getView(R.id.ll_ad);
-        final FeedsListAdapter adptAdapter = (FeedsListAdapter) helper.getAdapter();
+        final FeedsListAdapter feedsAdapter = (FeedsListAdapter) helper.getAdapter();
         // The whole area uses the ad's main url and naAction. Child views given their own
         // listeners in setData handle their own touches.
-        clickView.setOnTouchListener(new AdClickAreaListener(content, clickView, adptAdapter
+        clickView.setOnTouchListener(new AdClickAreaListener(content, clickView, feedsAdapter
                 , content.getUrl(), content.getNaAction()));
     }
 
@@ -186,26 +186,26 @@ public abstract class BaseAdItemProvider extends BaseItemProvider<News, BaseView
             return;
         }
         final View clickView = helper.getView(R.id.ll_ad);
-        final FeedsListAdapter adptAdapter = (FeedsListAdapter) helper.getAdapter();
-        helper.getView(id).setOnTouchListener(new AdClickAreaListener(content, clickView, adptAdapter
+        final FeedsListAdapter feedsAdapter = (FeedsListAdapter) helper.getAdapter();
+        helper.getView(id).setOnTouchListener(new AdClickAreaListener(content, clickView, feedsAdapter
                 , content.getItem().get(position).link, null));
     }
 
     protected void addComButtonAdLink(BaseViewHolder helper, final AdContent content) {
         final View clickView = helper.getView(R.id.ll_ad);
-        final FeedsListAdapter adptAdapter = (FeedsListAdapter) helper.getAdapter();
-        String NaAction = null;
-        View adCliView = helper.getView(R.id.tv_call);
+        final FeedsListAdapter feedsAdapter = (FeedsListAdapter) helper.getAdapter();
+        String naAction;
+        View callButton = helper.getView(R.id.tv_call);
         // A phone number wins over the protocol and is dialled as a tel: URI; otherwise the button
         // uses the protocol, which may be null.
         if(!TextUtils.isEmpty(content.getButton().phone)) {
-            NaAction = "tel:" + content.getButton().phone;
+            naAction = "tel:" + content.getButton().phone;
         }else{
-            NaAction = content.getButton().protocol;
+            naAction = content.getButton().protocol;
         }
         // The button's own link is used as the url, not the ad's main url.
-        adCliView.setOnTouchListener(new AdClickAreaListener(content, clickView, adptAdapter
-                , content.getButton().link, NaAction));
+        callButton.setOnTouchListener(new AdClickAreaListener(content, clickView, feedsAdapter
+                , content.getButton().link, naAction));
     }
 
 }
