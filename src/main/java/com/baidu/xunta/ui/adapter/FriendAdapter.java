@@ -22,7 +22,7 @@ public class FriendAdapter extends BaseQuickAdapter<Friends, BaseViewHolder> {
         // Only R.id.check is bound as a child click, so a tap there flips choosed. The event
         // carries the new state, then every row redraws.
         setOnItemChildClickListener((adapter, view, position) -> {
-            Friends friends = (Friends) mData.get(position);
+            Friends friends = mData.get(position);
             if (friends.choosed) {
                 friends.choosed = false;
             } else {

@@ -43,7 +43,7 @@ public class SinglePicItemProvider extends BaseNewsItemProvider {
             }
             if (content != null && content.getTitleImages() != null && content.getTitleImages().size() > 0) {
                 // Only the first title image is used.
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img));
+                GlideUtils.load(mContext, content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img));
             }
         } else if (type == 1) {
             ImageContent content = null;
@@ -53,7 +53,7 @@ public class SinglePicItemProvider extends BaseNewsItemProvider {
                 // ignore
             }
             if (content != null && content.getTitleImages() != null && content.getTitleImages().size() > 0) {
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img));
+                GlideUtils.load(mContext, content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img));
             }
         }
         // Play icon and duration are always hidden here because this layout is also used by

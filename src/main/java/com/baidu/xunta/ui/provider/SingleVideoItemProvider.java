@@ -44,7 +44,7 @@ public class SingleVideoItemProvider extends BaseNewsItemProvider {
             GlideUtils.load(mContext, picUrl, (ImageView) holder.getView(R.id.iv_img));
             // The duration must be a decimal integer string, or Integer.parseInt throws before
             // secToTime runs.
-            holder.setText(R.id.tv_video_duration, String.valueOf(TimeUtils.secToTime(Integer.parseInt(video.getDuration()))));
+            holder.setText(R.id.tv_video_duration, TimeUtils.secToTime(Integer.parseInt(video.getDuration())));
         }
     }
 }

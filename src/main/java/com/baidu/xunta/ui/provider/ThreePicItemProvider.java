@@ -42,9 +42,9 @@ public class ThreePicItemProvider extends BaseNewsItemProvider {
             if (content != null && content.getTitleImages() != null && content.getTitleImages().size() > 0) {
                 // Fills the three image views from indexes 0, 1 and 2, so the list must hold at
                 // least three entries.
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img1));
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(1), (ImageView) holder.getView(R.id.iv_img2));
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(2), (ImageView) holder.getView(R.id.iv_img3));
+                GlideUtils.load(mContext, content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img1));
+                GlideUtils.load(mContext, content.getTitleImages().get(1), (ImageView) holder.getView(R.id.iv_img2));
+                GlideUtils.load(mContext, content.getTitleImages().get(2), (ImageView) holder.getView(R.id.iv_img3));
             }
         } else if (type == 1) {
             ImageContent content = null;
@@ -54,9 +54,9 @@ public class ThreePicItemProvider extends BaseNewsItemProvider {
                 // ignore
             }
             if (content != null && content.getTitleImages() != null && content.getTitleImages().size() > 0) {
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img1));
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(1), (ImageView) holder.getView(R.id.iv_img2));
-                GlideUtils.load(mContext, (String) content.getTitleImages().get(2), (ImageView) holder.getView(R.id.iv_img3));
+                GlideUtils.load(mContext, content.getTitleImages().get(0), (ImageView) holder.getView(R.id.iv_img1));
+                GlideUtils.load(mContext, content.getTitleImages().get(1), (ImageView) holder.getView(R.id.iv_img2));
+                GlideUtils.load(mContext, content.getTitleImages().get(2), (ImageView) holder.getView(R.id.iv_img3));
             }
         }
     }
