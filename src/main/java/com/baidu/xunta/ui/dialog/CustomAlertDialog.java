@@ -26,12 +26,12 @@ public class CustomAlertDialog extends BaseViewDialog {
 
     public CustomAlertDialog(Context context) {
         super(context);
-        mTitle = (TextView) findViewById(R.id.alert_title);
-        mMessage = (TextView) findViewById(R.id.alert_message);
-        mViewContainer = (FrameLayout) findViewById(R.id.alert_view);
+        mTitle = findViewById(R.id.alert_title);
+        mMessage = findViewById(R.id.alert_message);
+        mViewContainer = findViewById(R.id.alert_view);
         mButtons = findViewById(R.id.alert_buttons);
-        mPositive = (TextView) findViewById(R.id.alert_positive);
-        mNegative = (TextView) findViewById(R.id.alert_negative);
+        mPositive = findViewById(R.id.alert_positive);
+        mNegative = findViewById(R.id.alert_negative);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class MomentsPopup extends PopupWindow implements View.OnClickListener {
     public MomentsPopup(Activity context) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_moments, null),
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mLike = (TextView) getContentView().findViewById(R.id.popup_like);
+        mLike = getContentView().findViewById(R.id.popup_like);
         mLike.setOnClickListener(this);
         getContentView().findViewById(R.id.popup_comment).setOnClickListener(this);
         // A background lets a touch outside close the popup.

@@ -23,7 +23,7 @@ public class MultiItemDialog extends BaseViewDialog {
 
     public MultiItemDialog(Context context, String[] items, final BaseQuickAdapter.OnItemChildClickListener listener) {
         super(context, R.style.BottomDialog);
-        RecyclerView list = (RecyclerView) findViewById(R.id.rv_items);
+        RecyclerView list = findViewById(R.id.rv_items);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(new DialogItemAdapter(Arrays.asList(items), new BaseQuickAdapter.OnItemChildClickListener() {
             @Override

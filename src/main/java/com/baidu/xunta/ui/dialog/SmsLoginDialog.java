@@ -56,7 +56,7 @@ public class SmsLoginDialog extends Dialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        smsLoginView = (SmsLoginView) findViewById(R.id.sms_login_view);
+        smsLoginView = findViewById(R.id.sms_login_view);
 
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,9 +56,9 @@ public class CommentInputBox extends FrameLayout {
 
         inflate(context, R.layout.layout_comment_input, this);
 
-        mInputContent = (EditText) findViewById(R.id.edt_comment);
+        mInputContent = findViewById(R.id.edt_comment);
 
-        mSend = (TextView) findViewById(R.id.btn_send);
+        mSend = findViewById(R.id.btn_send);
 
         mSend.setOnClickListener(new View.OnClickListener() {
             @Override
