@@ -49,37 +49,37 @@ public class MyCircleView extends BaseUIElement {
                 allItems.add(0,circle);
             }
         }
-        ArrayList<View> pageview1 = new ArrayList<>();
+        ArrayList<View> pages = new ArrayList<>();
         // 将所有的子页面添加到ArrayList中
         for (int k = 0; k < 50; k++) {
             if(allItems.isEmpty()){
                 break;
             }
-            List<CircleEntity> myItems = new ArrayList<>();
+            List<CircleEntity> pageItems = new ArrayList<>();
             // Six items in a three-column grid make two rows per page. For example, 8 items give
             // pages of 6 and 2 and a 280 dp pager.
             for (int i = 0; i < 6; i++) {
                 if(allItems.isEmpty()){
                     break;
                 }
-                CircleEntity service = allItems.remove(0);
-                myItems.add(service);
+                CircleEntity circle = allItems.remove(0);
+                pageItems.add(circle);
             }
 
 
             RecyclerView recyclerView = new RecyclerView(getContext());
             MyGridLayoutManager layoutManager = new MyGridLayoutManager(getContext(), 3);
             layoutManager.setScrollEnabled(false);
-            CircleAdapter adapter = new CircleAdapter(myItems);
+            CircleAdapter adapter = new CircleAdapter(pageItems);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
-            pageview1.add(recyclerView);
+            pages.add(recyclerView);
         }
 
         // Zero pages when the list is empty. The dot count follows the page count.
-        tabPoint.init(pageview1.size());
+        tabPoint.init(pages.size());
 
-        viewPager.setAdapter(new mypagerAdapter(pageview1));
+        viewPager.setAdapter(new mypagerAdapter(pages));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -124,40 +124,40 @@ public class MyCircleView extends BaseUIElement {
      * instantiateItem adds the same view back.
      */
     class mypagerAdapter extends PagerAdapter {
-        private ArrayList<View> pageview1;
+        private ArrayList<View> pages;
 
-        public mypagerAdapter(ArrayList<View> pageview1) {
-            this.pageview1 = pageview1;
+        public mypagerAdapter(ArrayList<View> pages) {
+            this.pages = pages;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            if (pageview1.get(position) != null) {
-                container.removeView(pageview1.get(position));
+            if (pages.get(position) != null) {
+                container.removeView(pages.get(position));
             }
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            container.addView(pageview1.get(position));
+            container.addView(pages.get(position));
 
-            return pageview1.get(position);
+            return pages.get(position);
         }
 
         @Override
         public int getCount() {
 
-            return pageview1.size();
+            return pages.size();
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // Matches by identity, because instantiateItem returns the page view itself as its
             // key.
-            return arg1 == arg0;
+            return object == view;
         }
 
     }
