@@ -21,12 +21,12 @@ public class TitleBarView_ViewBinding implements Unbinder {
   /**
    * Holds the right_icon view so that unbind can detach its click listener.
    */
-  private View view2131296687;
+  private View rightIconView;
 
   /**
    * Holds the backbtn view for the same reason.
    */
-  private View view2131296312;
+  private View backbtnView;
 
   @UiThread
   public TitleBarView_ViewBinding(TitleBarView target) {
@@ -42,7 +42,7 @@ public class TitleBarView_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.right_icon, "field 'rightIcon' and method 'rightIcon'");
     target.rightIcon = Utils.castView(view, R.id.right_icon, "field 'rightIcon'", ImageView.class);
-    view2131296687 = view;
+    rightIconView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not run rightIcon
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class TitleBarView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.backbtn, "method 'back'");
-    view2131296312 = view;
+    backbtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class TitleBarView_ViewBinding implements Unbinder {
     target.rightIcon = null;
 
     // Detaching the listeners stops them calling into a target that has already been unbound.
-    view2131296687.setOnClickListener(null);
-    view2131296687 = null;
-    view2131296312.setOnClickListener(null);
-    view2131296312 = null;
+    rightIconView.setOnClickListener(null);
+    rightIconView = null;
+    backbtnView.setOnClickListener(null);
+    backbtnView = null;
   }
 }
