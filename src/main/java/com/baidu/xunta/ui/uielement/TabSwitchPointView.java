@@ -25,7 +25,7 @@ public class TabSwitchPointView extends BaseUIElement {
      * Left and right margin of each dot, in pixels. For example, 20 leaves 40 px between
      * neighbouring dots. It is read only by init, so set it before calling init.
      */
-    public int width = 20;
+    public int pointMargin = 20;
 
     public TabSwitchPointView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,20 +56,20 @@ public class TabSwitchPointView extends BaseUIElement {
                 tips[i].setBackgroundResource(pointImgRes);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(width, 0, width, 0);
+            params.setMargins(pointMargin, 0, pointMargin, 0);
             imageView.setLayoutParams(params);
             content.addView(tips[i]);
         }
     }
 
-    public void setSelect(int prosess) {
+    public void setSelect(int position) {
         // Indexes outside the dot range are ignored.
-        if (tips == null || prosess < 0 || prosess >= tips.length) {
+        if (tips == null || position < 0 || position >= tips.length) {
             return;
         }
-        tips[prosess].setBackgroundResource(pointSelectedImgRes);
+        tips[position].setBackgroundResource(pointSelectedImgRes);
         for (int i = 0; i < tips.length; i++) {
-            if (prosess != i) {
+            if (position != i) {
                 tips[i].setBackgroundResource(pointImgRes);
             }
         }
