@@ -29,8 +29,8 @@ public class EmptyView extends BaseUIElement {
      * Makes the button visible again, so the view can be reused after the one-argument init has
      * hidden it.
      */
-    public void init(String string1, String btn, OnClickListener listener){
-        errorText.setText(string1);
+    public void init(String text, String btn, OnClickListener listener){
+        errorText.setText(text);
         errorBtn.setText(btn);
         errorBtn.setOnClickListener(listener);
         errorBtn.setVisibility(View.VISIBLE);
@@ -39,8 +39,8 @@ public class EmptyView extends BaseUIElement {
      * INVISIBLE hides the button but keeps its space in the layout.
      */
     @SuppressLint("ResourceAsColor")
-    public void init(String string1){
-        errorText.setText(string1);
+    public void init(String text){
+        errorText.setText(text);
         errorBtn.setVisibility(View.INVISIBLE);
     }
 

@@ -30,12 +30,12 @@ public class ErrorView extends BaseUIElement {
     }
 
     /**
-     * Shows errorText2 and errorBtn again, also after init(res, string) has hidden them.
+     * Shows errorText2 and errorBtn again, also after init(res, text) has hidden them.
      */
-    public void init(int res, String string1,String string2, String btn, OnClickListener listener){
+    public void init(int res, String text,String text2, String btn, OnClickListener listener){
         errorImage.setImageResource(res);
-        errorText.setText(string1);
-        errorText2.setText(string2);
+        errorText.setText(text);
+        errorText2.setText(text2);
         errorBtn.setText(btn);
         errorBtn.setOnClickListener(listener);
         errorText2.setVisibility(View.VISIBLE);
@@ -45,9 +45,9 @@ public class ErrorView extends BaseUIElement {
     /**
      * INVISIBLE keeps the space of both views in the layout. res must be a drawable resource id.
      */
-    public void init(int res, String string){
+    public void init(int res, String text){
         errorImage.setImageResource(res);
-        errorText.setText(string);
+        errorText.setText(text);
         errorText2.setVisibility(View.INVISIBLE);
         errorBtn.setVisibility(View.INVISIBLE);
     }
