@@ -5,7 +5,7 @@ package com.baidu.xunta.ui.view;
  */
 public interface IMoneyView {
 
-    void fillBlance(float aFloat);
+    void fillBlance(float balance);
 
-    void fillEarn(float aFloat);
+    void fillEarn(float earn);
 }
