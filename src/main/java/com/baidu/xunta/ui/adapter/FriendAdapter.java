@@ -52,10 +52,10 @@ public class FriendAdapter extends BaseQuickAdapter<Friends, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Friends item) {
-        CircleImageView chatView = helper.getView(R.id.img);
+        CircleImageView avatar = helper.getView(R.id.img);
         Glide.with(mContext).load(item.getAvatar())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.defhead))
-                .into(chatView);
+                .into(avatar);
         helper.setText(R.id.name , item.getNickname());
         if (item.choosed){
             helper.setImageResource(R.id.check, R.drawable.checkbox_check);

@@ -28,10 +28,10 @@ public class FriendChoosedAdapter extends BaseQuickAdapter<Friends, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, Friends item) {
-        CircleImageView chatView = helper.getView(R.id.img);
+        CircleImageView avatar = helper.getView(R.id.img);
         Glide.with(mContext).load(item.getAvatar())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.defhead))
-                .into(chatView);
+                .into(avatar);
 
     }
 
