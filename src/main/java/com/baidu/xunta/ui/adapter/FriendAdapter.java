@@ -22,7 +22,7 @@ public class FriendAdapter extends BaseQuickAdapter<Friends, BaseViewHolder> {
         // Only R.id.check is bound as a child click, so a tap there flips choosed. The event
         // carries the new state, then every row redraws.
         setOnItemChildClickListener((adapter, view, position) -> {
-            Friends friends = (Friends) mData.get(position);
+            Friends friends = mData.get(position);
             if (friends.choosed) {
                 friends.choosed = false;
             } else {
@@ -52,10 +52,10 @@ public class FriendAdapter extends BaseQuickAdapter<Friends, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Friends item) {
-        CircleImageView chatView = helper.getView(R.id.img);
+        CircleImageView avatar = helper.getView(R.id.img);
         Glide.with(mContext).load(item.getAvatar())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.defhead))
-                .into(chatView);
+                .into(avatar);
         helper.setText(R.id.name , item.getNickname());
         if (item.choosed){
             helper.setImageResource(R.id.check, R.drawable.checkbox_check);

@@ -17,8 +17,8 @@ public class SingleVideoItemProvider extends BaseNewsItemProvider {
     /**
      * Video news item that reuses the single-picture layout for its thumbnail and duration.
      */
-    public SingleVideoItemProvider(int type) {
-        super(type);
+    public SingleVideoItemProvider(int channelId) {
+        super(channelId);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SingleVideoItemProvider extends BaseNewsItemProvider {
             GlideUtils.load(mContext, picUrl, (ImageView) holder.getView(R.id.iv_img));
             // The duration must be a decimal integer string, or Integer.parseInt throws before
             // secToTime runs.
-            holder.setText(R.id.tv_video_duration, String.valueOf(TimeUtils.secToTime(Integer.parseInt(video.getDuration()))));
+            holder.setText(R.id.tv_video_duration, TimeUtils.secToTime(Integer.parseInt(video.getDuration())));
         }
     }
 }
