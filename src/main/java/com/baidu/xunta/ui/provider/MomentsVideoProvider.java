@@ -42,9 +42,9 @@ public class MomentsVideoProvider extends BaseMomentsProvider {
         // title.
         imageView.setOnClickListener(view -> {
             Intent i = new Intent(mContext, VideoActivity.class);
-            i.putExtra("URL", video.url);
-            i.putExtra("TITLE", "");
-            i.putExtra("THUMB", video.thumbUrl);
+            i.putExtra(VideoActivity.URL, video.url);
+            i.putExtra(VideoActivity.TITLE, "");
+            i.putExtra(VideoActivity.THUMB, video.thumbUrl);
             mContext.startActivity(i);
         });
         // The play icon is shown only once the thumbnail has loaded, so a row bound again hides it
