@@ -175,7 +175,7 @@ public class CircleCreateChooseFriendPresenter extends BasePresenter<ICircleCrea
      * any non-empty allowed-providers string counts as enabled.
      */
     public boolean isLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean isenabled = false;
             try {
                 int locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
